@@ -1,0 +1,32 @@
+package com.alleno.driver.model.tcp;
+
+import java.io.Serializable;
+
+/**
+ * What every socket message bean carries: the number PushReceiver passes first and a text.
+ */
+public class TBeanBase implements Serializable {
+    private int msgLength;
+    private String msg;
+
+    public TBeanBase(int msgLength, String msg) {
+        this.msgLength = msgLength;
+        this.msg = msg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "TBeanBase{" +
+                "msgLength=" + msgLength +
+                ", msg='" + msg + '\'' +
+                '}';
+    }
+}

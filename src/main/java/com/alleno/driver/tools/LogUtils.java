@@ -1,0 +1,10 @@
+package com.alleno.driver.tools;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}
