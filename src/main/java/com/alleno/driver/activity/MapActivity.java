@@ -59,6 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
@@ -245,7 +246,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                 // Status 0 hands the order to ReceiveMoneyActivity and closes this screen.
                 case 0: // --待支付
                     Intent intent3 = new Intent(mActivity, ReceiveMoneyActivity.class);
-                    intent3.putExtra("key_order_detail", mBeanOrderDetail);
+                    intent3.putExtra("key_order_detail", (Serializable) mBeanOrderDetail);
                     intent3.putExtra("pay", true);//司机端在线支付
                     startActivity(intent3);
                     finish();
@@ -412,7 +413,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
 
             case R.id.tv_foot_daohang:// 导航
                 Intent intent = new Intent(this, AmapNaviActivity.class);
-                intent.putExtra(KEY_ORDER_DETAIL, mBeanOrderDetail);
+                intent.putExtra(KEY_ORDER_DETAIL, (Serializable) mBeanOrderDetail);
                 // 1 opens navigation to the pickup, 2 to the destination. It stays 0 until status
                 // 4 or 5 has been shown.
                 intent.putExtra("status", statusNavi);
