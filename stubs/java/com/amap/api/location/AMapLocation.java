@@ -1,0 +1,18 @@
+// Stand-in for AMap's AMapLocation (com.amap.api.location): an Android Location (latitude, longitude, altitude,
+// speed, bearing and their has...) with the address found for it.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    private String address;
+
+    AMapLocation(Location location, String address) {
+        super(location);
+        this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
