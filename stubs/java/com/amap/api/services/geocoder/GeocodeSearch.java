@@ -19,6 +19,7 @@ import java.util.List;
 
 public class GeocodeSearch {
     public static final int NO_PLACE_NEAR = 1901;
+    private static List<String[]> places;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGeocodeSearchListener listener;
@@ -47,19 +48,23 @@ public class GeocodeSearch {
         handler.post(() -> listener.onRegeocodeSearched(result, result != null ? 1000 : NO_PLACE_NEAR));
     }
 
-    /** Lines of the table: latitude longitude district township street number area, blank-separated; # comments. */
-    private static List<String[]> places() {
-        List<String[]> places = new ArrayList<>();
+    /** The table, read once. Lines: latitude longitude district township street number area, blank-separated. */
+    private static synchronized List<String[]> places() {
+        if (places != null) {
+            return places;
+        }
+        List<String[]> read = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 GeocodeSearch.class.getClassLoader().getResourceAsStream("amap-places.txt"), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    places.add(line.trim().split("\\s+"));
+                    read.add(line.trim().split("\\s+"));
                 }
             }
         } catch (IOException e) {
             throw new IllegalStateException("amap-places.txt", e);
         }
+        places = read;
         return places;
     }
 
