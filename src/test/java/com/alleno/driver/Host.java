@@ -1,0 +1,143 @@
+package com.alleno.driver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alleno.driver.stub.Backend;
+import com.alleno.driver.stub.Dispatch;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the Android host's part for the job tests and the start command: the back-end and dispatch
+ * stand-ins on loopback (one pair a JVM, the app pointed at them before it starts), the activities and
+ * services the app starts, and the passing of time on the main looper while the stand-ins answer.
+ */
+public final class Host {
+    public static Backend backend;
+    public static Dispatch dispatch;
+    private static final Map<String, Service> services = new HashMap<>();
+
+    /** Starts the stand-ins once; call it before the application is created (a test class's static block). */
+    public static synchronized void standIns() {
+        if (backend == null) {
+            backend = Backend.start(0);
+            dispatch = Dispatch.start(backend, 0);
+            System.setProperty("driver.baseUrl", backend.baseUrl());
+        }
+    }
+
+    /** Starts the launcher screen as the system does. */
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.alleno.driver.activity.WelcomeActivity");
+        return start(intent);
+    }
+
+    /** Creates and shows the activity an intent names, then runs what it started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            step();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start another activity, and starts it. */
+    public static Activity next() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        until("another screen", () -> (started[0] = app.getNextStartedActivity()) != null);
+        return start(started[0]);
+    }
+
+    /** Lets the main looper and the clock run until the condition holds, or fails after 20 s. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            step();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** One turn: 20 ms of time pass on the main looper, and started or stopped services are created or destroyed. */
+    public static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name) || services.get(name).getApplication() != app) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<Service> cls = (Class<Service>) Class.forName(name);
+                    services.put(name, Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            Service service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.onDestroy();
+            }
+        }
+    }
+
+    /** Stops the services this host created, so that the next test starts clean. */
+    public static void stopServices() {
+        for (Service service : services.values()) {
+            service.onDestroy();
+        }
+        services.clear();
+    }
+
+    /** The texts of the shown text views under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
