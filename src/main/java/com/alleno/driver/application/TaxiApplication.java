@@ -61,6 +61,7 @@ public class TaxiApplication extends BaseApplication {
                 break;
 
         }
+        if (System.getProperty("driver.baseUrl") != null) HttpControl.setBaseUrl(System.getProperty("driver.baseUrl"));
         ApplicationTools.init(this);
         mInstance = this;
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
