@@ -38,9 +38,20 @@ public final class Host {
     public static synchronized void standIns() {
         if (backend == null) {
             backend = Backend.start(0);
-            dispatch = Dispatch.start(backend, 0);
+            try {
+                dispatch = Dispatch.start(backend, 0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             System.setProperty("driver.baseUrl", backend.baseUrl());
         }
+    }
+
+    /** Each test begins from the stand-ins' own data, with no service left from the test before. */
+    public static void reset() {
+        standIns();
+        backend.reset();
+        stopServices();
     }
 
     /** Starts the launcher screen as the system does. */

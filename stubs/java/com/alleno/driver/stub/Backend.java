@@ -98,6 +98,18 @@ public class Backend {
         return tables.get(name);
     }
 
+    /** Loads the data file again and forgets tokens and codes, so that each test begins from the same data. */
+    public synchronized void reset() {
+        tables.clear();
+        tokens.clear();
+        codes.clear();
+        try {
+            load();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private void load() throws IOException {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 Backend.class.getResourceAsStream("/backend-data.txt"), StandardCharsets.UTF_8))) {
