@@ -44,6 +44,7 @@ public final class Host {
                 throw new AssertionError(e);
             }
             System.setProperty("driver.baseUrl", backend.baseUrl());
+            System.setProperty("driver.versionUrl", backend.baseUrl() + "driversapp/appversioninformation.xml");
         }
     }
 
