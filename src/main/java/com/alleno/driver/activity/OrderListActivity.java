@@ -231,9 +231,10 @@ public class OrderListActivity extends BaseActivityCJ implements
 		tv_head_all.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		tv_head_finish.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		tv_head_unfinish.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-		// Forces the next response to replace the list, so rows from the previous tab are not
-		// mixed in.
+		// Forces the next response to replace the list from the first page, so rows from the
+		// previous tab are not mixed in.
 		isRefresh=true;
+		mPagenum = 1;
 		// A state other than 0 to 2 only resets the tabs and loads nothing.
 		switch (state) {
 		case 0:
