@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alleno.driver.API.retrofit.HttpControl;
 import com.alleno.driver.stub.Backend;
 import com.alleno.driver.stub.Dispatch;
 
@@ -44,6 +45,8 @@ public final class Host {
                 throw new AssertionError(e);
             }
             System.setProperty("driver.baseUrl", backend.baseUrl());
+            // Robolectric makes a class's first application before the class's static block runs: point that one too.
+            HttpControl.setBaseUrl(backend.baseUrl());
         }
     }
 

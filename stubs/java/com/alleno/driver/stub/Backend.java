@@ -49,6 +49,7 @@ public class Backend {
     private final Map<String, Long> loginTimes = new HashMap<>();   // token -> log-in time
     private final Map<String, String> codes = new HashMap<>();      // phone -> verification code
     private final Random random = new Random();
+    private final List<Map<String, String>> requests = new ArrayList<>();   // each call's query and its "path"
     private HttpServer server;
     private int dispatchPort;
 
@@ -98,9 +99,19 @@ public class Backend {
         return tables.get(name);
     }
 
-    /** Loads the data file again and forgets tokens and codes, so that each test begins from the same data. */
+    /** The queries of the calls received on a path since the last reset, oldest first. */
+    public synchronized List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> r : requests) {
+            if (path.equals(r.get("path"))) list.add(r);
+        }
+        return list;
+    }
+
+    /** Loads the data file again and forgets tokens, codes and calls, so that each test begins from the same data. */
     public synchronized void reset() {
         tables.clear();
+        requests.clear();
         tokens.clear();
         codes.clear();
         try {
@@ -149,6 +160,9 @@ public class Backend {
         byte[] body;
         String type = "text/xml; charset=utf-8";
         synchronized (this) {
+            Map<String, String> r = new HashMap<>(q);
+            r.put("path", path);
+            requests.add(r);
             if (path.startsWith("qrcode/")) {
                 body = payCode(path.substring("qrcode/".length()));
                 type = "image/png";
