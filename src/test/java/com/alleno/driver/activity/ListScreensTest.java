@@ -1,0 +1,227 @@
+package com.alleno.driver.activity;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alleno.driver.Host;
+import com.alleno.driver.R;
+import com.alleno.driver.model.BeanOrderDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18-22: the list screens that home's side menu opens, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    static {
+        Host.standIns();
+    }
+
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    /** Logs the driver in on the log-in screen and starts home as it does. */
+    private void logIn(String name, String password) {
+        Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        home = Host.next();
+        if (home instanceof PreStartActivity) {
+            home = Host.next();   // home was started first, then the first-start screen over it
+        }
+        assertEquals(MainActivity.class, home.getClass());
+        // What home started besides (the system's permission request) is left unanswered.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Logs driver 1001 in, opens a list screen from home's side menu and waits for its first rows. */
+    private Activity open(int menuItem, int list) {
+        logIn("13805920001", "abc12345");
+        home.findViewById(menuItem).performClick();
+        Activity screen = Host.next();
+        Host.until("the first rows", () -> rows(screen, list) > 0);
+        return screen;
+    }
+
+    private static int rows(Activity screen, int list) {
+        ListView view = screen.findViewById(list);
+        return view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    }
+
+    /** The shown texts of row n (0 = the first row under the headers). */
+    private static String row(Activity screen, int list, int n) {
+        ListView view = screen.findViewById(list);
+        return Host.texts(view.getAdapter().getView(view.getHeaderViewsCount() + n, null, view));
+    }
+
+    /** Taps the list's footer ("load more") and waits for the rows to grow. */
+    private static void loadMore(Activity screen, int list) {
+        ListAdapter adapter = ((ListView) screen.findViewById(list)).getAdapter();
+        int before = rows(screen, list);
+        adapter.getView(adapter.getCount() - 1, null, screen.findViewById(list)).performClick();
+        Host.until("the next page", () -> rows(screen, list) > before);
+    }
+
+    private static Map<String, String> last(String path) {
+        List<Map<String, String>> calls = Host.backend.requests(path);
+        return calls.get(calls.size() - 1);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ordersTabsPagesAndOpenOrders() {
+        Activity screen = open(R.id.tv_menu_orderlist, R.id.orderList);
+        assertEquals(10, rows(screen, R.id.orderList));
+        loadMore(screen, R.id.orderList);
+        assertEquals(13, rows(screen, R.id.orderList));
+        assertEquals("2", last("driversapp/ordersinfo.xml").get("pagenum"));
+
+        screen.findViewById(R.id.tv_head_finish).performClick();
+        Host.until("the finished orders", () -> rows(screen, R.id.orderList) == 9);
+        assertTrue(row(screen, R.id.orderList, 0).contains("已完成"));
+        assertEquals("1", last("driversapp/ordersinfo.xml").get("orderstatus"));
+        assertEquals("1", last("driversapp/ordersinfo.xml").get("pagenum"));
+
+        screen.findViewById(R.id.tv_head_unfinish).performClick();
+        Host.until("the open orders", () -> rows(screen, R.id.orderList) == 2);
+        assertTrue(row(screen, R.id.orderList, 0).contains("待执行\n乘客：\n杨先生"));
+        assertTrue(row(screen, R.id.orderList, 1).contains("待支付\n乘客：\n郑女士"));
+        assertTrue(row(screen, R.id.orderList, 1).endsWith("￥ 28.00\n"));
+
+        ListView list = screen.findViewById(R.id.orderList);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Activity pay = Host.next();
+        assertEquals(ReceiveMoneyActivity.class, pay.getClass());
+        assertEquals(2, pay.getIntent().getIntExtra("receivestate", 0));
+        assertEquals("20013", last("driversapp/orderdetailinfo.xml").get("orderid"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity map = Host.next();
+        assertEquals(MapActivity.class, map.getClass());
+        assertEquals(1, map.getIntent().getIntExtra("status", 0));
+        assertEquals(20012, ((BeanOrderDetail) map.getIntent().getSerializableExtra("key_order_detail")).getOrdereid());
+    }
+
+    @Test
+    public void takingsByDayAndMonthWithStepAndCashFilter() {
+        Activity screen = open(R.id.tv_menu_yingshou, R.id.listView1);
+        LocalDate today = LocalDate.now();
+        assertEquals(4, rows(screen, R.id.listView1));
+        assertEquals("￥ 110.50", text(screen, R.id.tv_total));
+        assertEquals(today.toString(), last("driversapp/driverrevenue.xml").get("payDate"));
+
+        screen.findViewById(R.id.imgv_left).performClick();
+        Host.until("yesterday's takings", () -> text(screen, R.id.tv_total).equals("￥ 129.00"));
+        assertEquals(3, rows(screen, R.id.listView1));
+        assertEquals(today.minusDays(1).toString(), last("driversapp/driverrevenue.xml").get("payDate"));
+
+        screen.findViewById(R.id.cashpay).performClick();
+        Host.until("yesterday's cash", () -> text(screen, R.id.tv_total).equals("￥ 22.00"));
+        assertEquals(1, rows(screen, R.id.listView1));
+        assertEquals("尾号5555现金支付\n" + today.minusDays(1) + " 08:20\n￥ 22.00\n已到账\n", row(screen, R.id.listView1, 0));
+        assertEquals("1", last("driversapp/driverrevenue.xml").get("payType"));
+
+        // The month keeps the cash filter: this month's cash orders of 20001, 20004 and 20007 (today, -1, -2).
+        String month = today.toString().substring(0, 7);
+        long cash = 0;
+        int n = 0;
+        for (int[] o : new int[][]{{0, 1800}, {1, 2200}, {2, 1900}}) {
+            if (today.minusDays(o[0]).toString().startsWith(month)) {
+                cash += o[1];
+                n++;
+            }
+        }
+        String total = String.format("￥ %.2f", cash / 100.0);
+        screen.findViewById(R.id.tv_head_month).performClick();
+        Host.until("the month's cash", () -> "2".equals(last("driversapp/driverrevenue.xml").get("revenueType"))
+                && text(screen, R.id.tv_total).equals(total));
+        assertEquals(n, rows(screen, R.id.listView1));
+        assertEquals(month, last("driversapp/driverrevenue.xml").get("payDate"));
+    }
+
+    @Test
+    public void pointsShowTotalAndRows() {
+        Activity screen = open(R.id.tv_menu_jifen, R.id.pointList);
+        assertEquals("470", text(screen, R.id.totalPoint));
+        assertEquals(10, rows(screen, R.id.pointList));
+        assertTrue(row(screen, R.id.pointList, 0).startsWith("消费赠送\n" + LocalDate.now() + " 12:40\n+ 28"));
+        loadMore(screen, R.id.pointList);
+        assertEquals(14, rows(screen, R.id.pointList));
+        assertTrue(row(screen, R.id.pointList, 13).contains("注册赠送"));
+        assertEquals("JF1001", last("driversapp/integraldetail.xml").get("accountNo"));
+    }
+
+    @Test
+    public void messagesPage() {
+        Activity screen = open(R.id.tv_menu_sysmessage, R.id.xListView);
+        assertEquals(10, rows(screen, R.id.xListView));
+        assertTrue(row(screen, R.id.xListView, 0).contains("公司通知\n" + LocalDate.now() + " 07:30:00\n今日公司例会"));
+        loadMore(screen, R.id.xListView);
+        assertEquals(12, rows(screen, R.id.xListView));
+        assertTrue(row(screen, R.id.xListView, 11).contains("您的积分已到账"));
+        assertEquals("2", last("driversapp/msginforecently.xml").get("pagenum"));
+    }
+
+    @Test
+    public void ratingsShowSummaryAndComments() {
+        Activity screen = open(R.id.tv_menu_server_comment, R.id.evaluateList);
+        Host.until("the summary", () -> text(screen, R.id.tv_order_nums).equals("9"));
+        assertEquals("4", text(screen, R.id.tv_average_star));
+        assertEquals("五星 4    四星 2    三星 1    二星 1    一星 0", text(screen, R.id.tv_star_counts));
+        assertTrue(text(screen, R.id.tv_label_counts).startsWith("准时到达(2)    车内整洁(2)"));
+        assertEquals(8, rows(screen, R.id.evaluateList));
+        assertEquals("车内整洁\n" + LocalDate.now() + " 10:30\n", row(screen, R.id.evaluateList, 1));
+        assertEquals("0", last("driversapp/driverevaluationinfo.xml").get("evaluationDescStatus"));
+    }
+
+    @Test
+    public void dispatchTextNotificationOpensMessages() throws Exception {
+        // Driver 1002 has an order under way, so home connects to the dispatch at once.
+        logIn("13805920002", "xm888888");
+        Host.until("the car on the dispatch", () -> Host.dispatch.carStatus("18805920002") != -1);
+        Host.dispatch.text("前方道路施工，请绕行。", 0, false);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.until("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification n = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("中心通知", shadowOf(n).getContentTitle().toString());
+
+        Activity screen = Host.start(shadowOf(n.contentIntent).getSavedIntent());
+        assertEquals(SysMsgActivity.class, screen.getClass());
+        Host.until("the messages", () -> rows(screen, R.id.xListView) == 10);
+        assertTrue(row(screen, R.id.xListView, 0).contains("今天有雨"));
+    }
+}
