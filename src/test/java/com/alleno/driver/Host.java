@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alleno.driver.API.UserNet;
+import com.alleno.driver.API.retrofit.HttpControl;
+import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.stub.Backend;
 import com.alleno.driver.stub.Dispatch;
+import com.alleno.driver.tools.DaoSharedPreferences;
+import com.alleno.driver.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +40,10 @@ public final class Host {
     public static Dispatch dispatch;
     private static final Map<String, Service> services = new HashMap<>();
 
-    /** Starts the stand-ins once; call it before the application is created (a test class's static block). */
+    /**
+     * Starts the stand-ins once; call it in a test class's static block. That block runs after the first
+     * application of a JVM has read driver.baseUrl, so that one is pointed at the stand-in here as well.
+     */
     public static synchronized void standIns() {
         if (backend == null) {
             backend = Backend.start(0);
@@ -44,14 +53,37 @@ public final class Host {
                 throw new AssertionError(e);
             }
             System.setProperty("driver.baseUrl", backend.baseUrl());
+            HttpControl.setBaseUrl(backend.baseUrl());
+            // The version checker's own request (its answer unused by the app) goes to the stand-in too.
+            System.setProperty("driver.versionUrl", backend.baseUrl() + "driversapp/appversioninformation.xml");
         }
     }
 
-    /** Each test begins from the stand-ins' own data, with no service left from the test before. */
+    /**
+     * Each test begins from the stand-ins' own data, with no service left from the test before, and as a new
+     * process would: the app's preferences singleton, still bound to the test before's application, goes.
+     */
     public static void reset() {
         standIns();
         backend.reset();
         stopServices();
+        try {
+            Field prefs = DaoSharedPreferences.class.getDeclaredField("sInstance");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device as an earlier log-in left it: the answer, name and password saved as LoginActivity saves them. */
+    public static void savedDriver(String phone, String password) {
+        TaxiApplication.getInstance().setUser(HttpControl.getInstance(RuntimeEnvironment.getApplication())
+                .createService(UserNet.class).getdriverlogin(phone, Tools.Md5(password), 4, "1.2.4", "01", "")
+                .blockingFirst());
+        DaoSharedPreferences.getInstance().setLoginName(phone);
+        DaoSharedPreferences.getInstance().setLoginPwd(password);
+        DaoSharedPreferences.getInstance().setIsFirstLogin(false);
     }
 
     /** Starts the launcher screen as the system does. */
@@ -74,11 +106,12 @@ public final class Host {
         }
     }
 
-    /** Waits for the app to start another activity, and starts it. */
+    /** Waits for the app to start another of its activities, and starts it; the system's (permission request) are passed by. */
     public static Activity next() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
-        until("another screen", () -> (started[0] = app.getNextStartedActivity()) != null);
+        until("another screen", () -> (started[0] = app.getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return start(started[0]);
     }
 

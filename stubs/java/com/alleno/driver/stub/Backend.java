@@ -196,6 +196,11 @@ public class Backend {
                 return verifyCode(q.get("phone"));
             case "drivercomm/resetpassword.xml":
                 return resetPassword(q);
+            case "driversapp/logout.xml":
+                // A session already ended logs out as well: settings sends the log-out twice.
+                tokens.remove(q.get("token"));
+                loginTimes.remove(q.get("token"));
+                return result(0, "退出成功");
             case "driversapp/intercitysendmsg.xml":
                 System.out.println("短信 -> " + q.get("phone"));
                 return result(0, "短信已发送");
@@ -226,10 +231,6 @@ public class Backend {
                 if (empty(q.get("newpassword"))) return result(1, "新密码不能为空");
                 d.put("password", q.get("newpassword"));
                 return result(0, "密码修改成功");
-            case "driversapp/logout.xml":
-                tokens.remove(q.get("token"));
-                loginTimes.remove(q.get("token"));
-                return result(0, "退出成功");
             case "driversapp/ordercancel.xml": {
                 Map<String, String> o = first("orders", "orderid", q.get("orderNo"));
                 if (o == null || !driverid.equals(o.get("driverid"))) return result(1, "订单不存在");

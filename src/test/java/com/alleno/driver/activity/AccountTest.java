@@ -1,0 +1,196 @@
+package com.alleno.driver.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alleno.driver.Host;
+import com.alleno.driver.R;
+import com.alleno.driver.application.TaxiApplication;
+import com.alleno.driver.tools.DaoSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 3-7: log in, register, forgotten password, first start of taking orders, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    static {
+        Host.standIns();
+    }
+
+    private Activity login;
+
+    @Before
+    public void setUp() {
+        Host.reset();
+        login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    private void logIn(String phone, String password) {
+        set(login, R.id.et_user_name, phone);
+        set(login, R.id.et_user_pwd, password);
+        login.findViewById(R.id.bt_login).performClick();
+    }
+
+    private static void set(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static void toast(String text) {
+        Host.until("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A while for an answer that must not come. */
+    private static void quiet() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Host.step();
+            Thread.sleep(40);
+        }
+    }
+
+    private static Map<String, String> driver(String id) {
+        for (Map<String, String> d : Host.backend.table("drivers")) {
+            if (id.equals(d.get("driverid"))) return d;
+        }
+        throw new AssertionError(id);
+    }
+
+    private static Activity settings(Activity home) {
+        home.findViewById(R.id.tv_menu_setting).performClick();
+        return Host.next();
+    }
+
+    @Test
+    public void aKnownDriverLogsInToHome() {
+        logIn("13805920001", "abc12345");
+        Activity home = Host.next();
+        assertTrue(home instanceof MainActivity);
+        assertEquals("1001", home.getIntent().getStringExtra("driverid"));
+        assertEquals("13805920001", DaoSharedPreferences.getInstance().getLoginName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws InterruptedException {
+        logIn("13805920001", "abc99999");
+        toast("用户名或密码错误");
+        quiet();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyFieldOrNonMobileNumberIsRefusedBeforeAnyCall() throws InterruptedException {
+        logIn("13805920001", "");
+        Host.step();
+        assertEquals("用户名或密码不能为空！", ShadowToast.getTextOfLatestToast());
+        logIn("12345", "abc12345");
+        Host.step();
+        assertEquals("请输入有效的手机号码", ShadowToast.getTextOfLatestToast());
+        quiet();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void registeringDriversGetTheirProgressPage() {
+        for (String phone : new String[]{"13805920006", "13805920003", "13805920004"}) {
+            logIn(phone, "abc12345");
+            Activity page = Host.next();
+            assertTrue(page instanceof Html5Activity);
+            assertTrue(page.getIntent().getStringExtra("url").endsWith("toAuthProgress?phone=" + phone));
+        }
+    }
+
+    @Test
+    public void aDisabledDriverIsTold() throws InterruptedException {
+        logIn("13805920005", "abc12345");
+        toast("用户已被禁用！");
+        quiet();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRegisterLinkOpensTheRegistrationPage() {
+        login.findViewById(R.id.tv_reg).performClick();
+        Activity page = Host.next();
+        assertEquals("http://portal.example/driver-h5/register", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aResetPasswordLetsTheDriverLogIn() {
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Activity forget = Host.next();
+        set(forget, R.id.et_phone, "13805920001");
+        forget.findViewById(R.id.tv_auth_code).performClick();
+        Host.until("the code", () -> Host.backend.lastCode("13805920001") != null);
+        assertEquals("60秒", ((TextView) forget.findViewById(R.id.tv_auth_code)).getText().toString());
+        set(forget, R.id.et_auth_code, Host.backend.lastCode("13805920001"));
+        set(forget, R.id.et_new_pwd, "new12345");
+        set(forget, R.id.et_new_pwd2, "new12345");
+        forget.findViewById(R.id.bt_submit).performClick();
+        Host.until("the reset", forget::isFinishing);
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(login).receiveResult(forget.getIntent(), shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());
+        assertEquals("13805920001", ((TextView) login.findViewById(R.id.et_user_name)).getText().toString());
+        set(login, R.id.et_user_pwd, "new12345");
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(Host.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void aDriverWhoNeverStartedGetsTheStartScreen() {
+        logIn("13805920002", "xm888888");
+        Activity start = Host.next();
+        assertTrue(start instanceof PreStartActivity);
+        assertTrue(Host.next() instanceof MainActivity);
+        assertTrue(Host.texts(start.getWindow().getDecorView()).contains("林志强师傅，恭喜"));
+        start.findViewById(R.id.tv_jiedan).performClick();
+        Host.until("the start setting", start::isFinishing);
+        assertEquals("1", driver("1002").get("startflag"));
+    }
+
+    @Test
+    public void theDriverChangesThePassword() {
+        logIn("13805920001", "abc12345");
+        Activity set = settings(Host.next());
+        set.findViewById(R.id.bt_change_pwd).performClick();
+        Activity change = Host.next();
+        assertTrue(change instanceof ChangePwdActivity);
+        set(change, R.id.et_old_pwd, "abc12345");
+        set(change, R.id.et_new_pwd, "new12345");
+        set(change, R.id.et_new_pwd2, "new12345");
+        change.findViewById(R.id.bt_submit).performClick();
+        Host.until("the change", change::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("new12345", driver("1001").get("password"));
+    }
+
+    @Test
+    public void logOutFromSettingsReturnsToLogIn() {
+        logIn("13805920001", "abc12345");
+        Activity set = settings(Host.next());
+        set.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quit_sure).performClick();
+        assertTrue(Host.next() instanceof LoginActivity);
+        assertFalse(TaxiApplication.getInstance().isLogined());
+    }
+}

@@ -1,0 +1,90 @@
+package com.alleno.driver.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alleno.driver.Host;
+import com.alleno.driver.R;
+import com.alleno.driver.tools.DaoSharedPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    static {
+        Host.standIns();
+    }
+
+    @Before
+    public void setUp() {
+        Host.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stopServices();
+    }
+
+    @Test
+    public void firstStartShowsGuideAndItsLastPageOpensLogIn() {
+        assertTrue(Host.launch() instanceof WelcomeActivity);
+        Activity guide = Host.next();
+        assertTrue(guide instanceof GuideActivity);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        Host.step();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.hasOnClickListeners()) page.performClick();
+        }
+        assertTrue(Host.next() instanceof LoginActivity);
+        assertFalse(DaoSharedPreferences.getInstance().isFirstLogin());
+    }
+
+    @Test
+    public void withNobodySavedTheStartOpensLogIn() {
+        DaoSharedPreferences.getInstance().setIsFirstLogin(false);
+        Host.launch();
+        assertTrue(Host.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aSavedDriverIsLoggedInAtStart() {
+        Host.savedDriver("13805920001", "abc12345");
+        Host.launch();
+        Activity home = Host.next();
+        assertTrue(home instanceof MainActivity);
+        assertEquals("1001", home.getIntent().getStringExtra("driverid"));
+        Host.until("the driver's name", () -> Host.texts(home.getWindow().getDecorView()).contains("陈师傅"));
+    }
+
+    @Test
+    public void aForcedUpdateStopsTheStartAtLogInAndRefusingItCloses() {
+        Map<String, String> version = Host.backend.table("version").get(0);
+        version.put("version", "1.2.5");
+        version.put("mustupdate", "1");
+        Host.savedDriver("13805920001", "abc12345");
+        Host.launch();
+        Activity login = Host.next();
+        assertTrue(login instanceof LoginActivity);
+        Host.until("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(update.getWindow().getDecorView()).contains("退出程序"));
+        update.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        assertTrue(login.isFinishing());
+    }
+}
