@@ -9,17 +9,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alleno.driver.API.retrofit.HttpControl;
+import com.alleno.driver.TCPService.ServiceManager;
 import com.alleno.driver.stub.Backend;
 import com.alleno.driver.stub.Dispatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +41,7 @@ public final class Host {
     public static Backend backend;
     public static Dispatch dispatch;
     private static final Map<String, Service> services = new HashMap<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Starts the stand-ins once; call it before the application is created (a test class's static block). */
     public static synchronized void standIns() {
@@ -44,6 +53,27 @@ public final class Host {
                 throw new AssertionError(e);
             }
             System.setProperty("driver.baseUrl", backend.baseUrl());
+            // Robolectric creates the first test's application before the test class's static block runs.
+            HttpControl.setBaseUrl(backend.baseUrl());
+            // RxJava 1 (under RxBinding) probes android.os.Build through the system class loader, outside the
+            // sandbox, where that class can't initialise, so its own schedulers can't be made; the app only
+            // reads their clock (throttleFirst).
+            RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+                @Override
+                public rx.Scheduler getComputationScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+
+                @Override
+                public rx.Scheduler getIOScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+
+                @Override
+                public rx.Scheduler getNewThreadScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+            });
         }
     }
 
@@ -66,9 +96,10 @@ public final class Host {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.add(controller);
             step();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -98,9 +129,17 @@ public final class Host {
         }
     }
 
-    /** One turn: 20 ms of time pass on the main looper, and started or stopped services are created or destroyed. */
+    /**
+     * One turn: 20 ms of time pass on the main looper, finished screens are destroyed, and started or stopped
+     * services are created or destroyed.
+     */
     public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (ActivityController<?> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                end(screen);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -123,12 +162,24 @@ public final class Host {
         }
     }
 
-    /** Stops the services this host created, so that the next test starts clean. */
+    /**
+     * Stops the services and ends the screens this host created, and the socket session, so that the next
+     * test starts clean (as a new process would: the app's statics outlive a test).
+     */
     public static void stopServices() {
+        for (ActivityController<?> screen : new ArrayList<>(screens)) {
+            end(screen);
+        }
+        new ServiceManager(RuntimeEnvironment.getApplication()).stopSocket();
         for (Service service : services.values()) {
             service.onDestroy();
         }
         services.clear();
+    }
+
+    private static void end(ActivityController<?> screen) {
+        screens.remove(screen);
+        screen.pause().stop().destroy();
     }
 
     /** The texts of the shown text views under a view, one a line. */

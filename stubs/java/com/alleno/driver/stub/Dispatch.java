@@ -252,7 +252,7 @@ public class Dispatch {
         }
     }
 
-    /** Cancels an order (020A) on the car that holds it and the cars it was offered to. */
+    /** Cancels an order (020A) on the car that holds it and the cars it was offered to that are still connected. */
     public int cancel(String orderid) throws IOException {
         synchronized (backend) {
             Map<String, String> o = order(orderid);
@@ -261,6 +261,7 @@ public class Dispatch {
             Set<Car> to = new HashSet<>(offered.getOrDefault(orderid, new HashSet<>()));
             Car holder = holder(o);
             if (holder != null) to.add(holder);
+            to.retainAll(cars);
             for (Car c : to) passThrough(c, "020A", cat(num(Long.parseLong(orderid), 4), new byte[]{2}));
             offered.remove(orderid);
             return to.size();
