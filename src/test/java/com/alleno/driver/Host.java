@@ -175,6 +175,16 @@ public final class Host {
             service.onDestroy();
         }
         services.clear();
+        // The socket thread ("tcp") ends at its next read timeout; the next test's service shares its queue.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("tcp".equals(thread.getName())) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
     }
 
     private static void end(ActivityController<?> screen) {

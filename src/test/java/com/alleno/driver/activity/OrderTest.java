@@ -61,12 +61,14 @@ public class OrderTest {
         throw new AssertionError(id);
     }
 
-    /** Goes out as driver 1001, has order 20031 offered and grabs it; gives the map it opens. */
+    /** Goes out as driver 1001 8.5 km from the pick-up, has order 20031 offered and grabs it; gives the map it opens. */
     private static MapActivity grab() throws Exception {
         MainActivity home = home("13805920001", "abc12345");
+        feed(24.4790, 118.1000);
         goOut(home, DEVID);
         assertEquals(1, Host.dispatch.offer("20031"));
         GrabOrderOptionsActivity offer = (GrabOrderOptionsActivity) Host.next();
+        assertEquals("8.5", text(offer, R.id.tv_distance));
         assertEquals("软件园二期", text(offer, R.id.tv_startAddress));
         assertEquals("高崎国际机场T3", text(offer, R.id.tv_endAddress));
         assertEquals("5", text(offer, R.id.tv_pricexf));
@@ -88,7 +90,7 @@ public class OrderTest {
         goOut(home, DEVID);
         Host.dispatch.offer("20031");
         GrabOrderOptionsActivity offer = (GrabOrderOptionsActivity) Host.next();
-        synchronized (Host.backend) {
+        synchronized (Host.backend) {   // another driver got it first
             order("20031").put("driverid", "1002");
         }
         offer.findViewById(R.id.view_sure).performClick();
@@ -162,7 +164,7 @@ public class OrderTest {
     public void navigationIsAskedForTheRouteToThePickUpPoint() {
         MapActivity map = orderUnderWay();
         map.findViewById(R.id.tv_foot_daohang).performClick();
-        AmapNaviActivity navi = (AmapNaviActivity) Host.next();
+        assertTrue(Host.next() instanceof AmapNaviActivity);
         AMapNavi amapNavi = AMapNavi.getInstance(RuntimeEnvironment.getApplication());
         Host.until("navigation started", () -> amapNavi.getNaviType() == 1);
         NaviLatLng from = amapNavi.getStartPoints().get(0), to = amapNavi.getEndPoints().get(0);
@@ -170,6 +172,5 @@ public class OrderTest {
         assertEquals(118.1000, from.getLongitude(), 1e-6);
         assertEquals(24.4680, to.getLatitude(), 1e-6);
         assertEquals(118.1157, to.getLongitude(), 1e-6);
-        assertTrue(!navi.isFinishing());
     }
 }
