@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.HttpControl;
 import com.alleno.driver.application.TaxiApplication;
+import com.alleno.driver.TCPService.ServiceManager;
 import com.alleno.driver.stub.Backend;
 import com.alleno.driver.stub.Dispatch;
 import com.alleno.driver.tools.DaoSharedPreferences;
@@ -19,13 +20,19 @@ import com.alleno.driver.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +46,7 @@ public final class Host {
     public static Backend backend;
     public static Dispatch dispatch;
     private static final Map<String, Service> services = new HashMap<>();
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /**
      * Starts the stand-ins once; call it in a test class's static block. That block runs after the first
@@ -56,6 +64,25 @@ public final class Host {
             HttpControl.setBaseUrl(backend.baseUrl());
             // The version checker's own request (its answer unused by the app) goes to the stand-in too.
             System.setProperty("driver.versionUrl", backend.baseUrl() + "driversapp/appversioninformation.xml");
+            // RxJava 1 (under RxBinding) probes android.os.Build through the system class loader, outside the
+            // sandbox, where that class can't initialise, so its own schedulers can't be made; the app only
+            // reads their clock (throttleFirst).
+            RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+                @Override
+                public rx.Scheduler getComputationScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+
+                @Override
+                public rx.Scheduler getIOScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+
+                @Override
+                public rx.Scheduler getNewThreadScheduler() {
+                    return rx.schedulers.Schedulers.immediate();
+                }
+            });
         }
     }
 
@@ -98,9 +125,10 @@ public final class Host {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.add(controller);
             step();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -131,9 +159,17 @@ public final class Host {
         }
     }
 
-    /** One turn: 20 ms of time pass on the main looper, and started or stopped services are created or destroyed. */
+    /**
+     * One turn: 20 ms of time pass on the main looper, finished screens are destroyed, and started or stopped
+     * services are created or destroyed.
+     */
     public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (ActivityController<?> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                end(screen);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
@@ -156,12 +192,34 @@ public final class Host {
         }
     }
 
-    /** Stops the services this host created, so that the next test starts clean. */
+    /**
+     * Stops the services and ends the screens this host created, and the socket session, so that the next
+     * test starts clean (as a new process would: the app's statics outlive a test).
+     */
     public static void stopServices() {
+        for (ActivityController<?> screen : new ArrayList<>(screens)) {
+            end(screen);
+        }
+        new ServiceManager(RuntimeEnvironment.getApplication()).stopSocket();
         for (Service service : services.values()) {
             service.onDestroy();
         }
         services.clear();
+        // The socket thread ("tcp") ends at its next read timeout; the next test's service shares its queue.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("tcp".equals(thread.getName())) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    private static void end(ActivityController<?> screen) {
+        screens.remove(screen);
+        screen.pause().stop().destroy();
     }
 
     /** The texts of the shown text views under a view, one a line. */
