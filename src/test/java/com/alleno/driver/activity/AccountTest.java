@@ -9,11 +9,8 @@ import com.alleno.driver.R;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.tools.DaoSharedPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,23 +24,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3-7: log in, register, forgotten password, first start of taking orders, settings. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    static {
-        Host.standIns();
-    }
-
+public class AccountTest extends JobTest {
     private Activity login;
 
     @Before
     public void setUp() {
-        Host.reset();
         login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopServices();
     }
 
     private void logIn(String phone, String password) {

@@ -14,11 +14,7 @@ import android.widget.TextView;
 import com.alleno.driver.Host;
 import com.alleno.driver.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -26,23 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9 (going out, pause and resume, coming in) and job 17 (position reports). */
-@RunWith(RobolectricTestRunner.class)
-public class GoingOutTest {
+public class GoingOutTest extends JobTest {
     static final String DEVID = "18805920001";
-
-    static {
-        Host.standIns();
-    }
-
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopServices();
-    }
 
     /** Logs in through the log-in screen and waits until home shows the driver's name. */
     static MainActivity home(String name, String password) {

@@ -14,11 +14,7 @@ import com.alleno.driver.tools.DaoSharedPreferences;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -32,22 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 (home), 11 (dispatch text), 12 (forced log-out), 15 (pay code), 16 (passengers), 23 (quit). */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    static {
-        Host.standIns();
-    }
-
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopServices();
-    }
-
+public class HomeTest extends JobTest {
     private static String text(android.app.Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }

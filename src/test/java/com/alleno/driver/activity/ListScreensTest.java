@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +12,7 @@ import com.alleno.driver.Host;
 import com.alleno.driver.R;
 import com.alleno.driver.model.BeanOrderDetail;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -30,39 +23,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 18-22: the list screens that home's side menu opens, against the back-end stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ListScreensTest {
-
-    static {
-        Host.standIns();
-    }
+public class ListScreensTest extends JobTest {
 
     private Activity home;
 
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopServices();
-    }
-
-    /** Logs the driver in on the log-in screen and starts home as it does. */
+    /** Logs the driver in on the log-in screen, as the going-out tests do. */
     private void logIn(String name, String password) {
-        Activity login = Host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(name);
-        ((EditText) login.findViewById(R.id.et_user_pwd)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
-        home = Host.next();
-        if (home instanceof PreStartActivity) {
-            home = Host.next();   // home was started first, then the first-start screen over it
-        }
-        assertEquals(MainActivity.class, home.getClass());
-        // What home started besides (the system's permission request) is left unanswered.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        home = GoingOutTest.home(name, password);
     }
 
     /** Logs driver 1001 in, opens a list screen from home's side menu and waits for its first rows. */

@@ -9,11 +9,7 @@ import com.alleno.driver.Host;
 import com.alleno.driver.R;
 import com.alleno.driver.tools.DaoSharedPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -22,22 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-    static {
-        Host.standIns();
-    }
-
-    @Before
-    public void setUp() {
-        Host.reset();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stopServices();
-    }
-
+public class StartPathTest extends JobTest {
     @Test
     public void firstStartShowsGuideAndItsLastPageOpensLogIn() {
         assertTrue(Host.launch() instanceof WelcomeActivity);
