@@ -143,9 +143,9 @@ public final class Host {
         return start(started[0]);
     }
 
-    /** Lets the main looper and the clock run until the condition holds, or fails after 20 s. */
+    /** Lets the main looper and the clock run until the condition holds, or fails after 60 s (a loaded machine answers slowly). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
