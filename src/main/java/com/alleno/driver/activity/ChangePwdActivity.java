@@ -6,6 +6,7 @@ import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.model.User.ResultXml;
+import com.alleno.driver.tools.DaoSharedPreferences;
 import com.alleno.driver.tools.MyToast;
 import com.alleno.driver.tools.StringUtils;
 import com.alleno.driver.tools.ToastUtil;
@@ -82,6 +83,7 @@ public class ChangePwdActivity extends BaseActivityCJ {
                     public void onNext(ResultXml value) {
                         ToastUtil.show(ChangePwdActivity.this, value.getMessage());
                         if (value.getResult() == 0) {
+                            DaoSharedPreferences.getInstance().setLoginPwd(etNewPwd.getText().toString().trim());
                             finish();
                         }
                     }

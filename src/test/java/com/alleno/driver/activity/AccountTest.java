@@ -168,6 +168,7 @@ public class AccountTest extends JobTest {
         Host.until("the change", change::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("new12345", driver("1001").get("password"));
+        assertEquals("new12345", DaoSharedPreferences.getInstance().getLoginPwd());
     }
 
     @Test
