@@ -128,6 +128,7 @@ public class AccountTest extends JobTest {
         set(forget, R.id.et_phone, "13805920001");
         forget.findViewById(R.id.tv_auth_code).performClick();
         Host.until("the code", () -> Host.backend.lastCode("13805920001") != null);
+        Host.step();
         assertEquals("60秒", ((TextView) forget.findViewById(R.id.tv_auth_code)).getText().toString());
         set(forget, R.id.et_auth_code, Host.backend.lastCode("13805920001"));
         set(forget, R.id.et_new_pwd, "new12345");
