@@ -141,6 +141,8 @@ public class RevenueActivity extends BaseActivityCJ implements AbstractSpinerAda
 		tv_head_month.setTextColor(getResources().getColor(R.color.gray_bbbbbb));
 		tv_head_day.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		tv_head_month.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+		mPagenum = 1;
+		isRefresh = true;
 		switch (tv.getId()) {
 		case R.id.tv_head_day:
 			date = TimeUtil.getCurrentTime("yyyy-MM-dd");

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,8 +39,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderView = new TextView(context);
         mHeaderView.setGravity(Gravity.CENTER);
         mHeaderView.setText("下拉刷新");
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // 列表按自然高度量高度为 0 的行，所以头部放进一层容器，由容器按 0 高量它，不拉时不占地方
+        LinearLayout header = new LinearLayout(context);
+        header.addView(mHeaderView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(header, null, false);
         mFooterView = new TextView(context);
         mFooterView.setGravity(Gravity.CENTER);
         mFooterView.setMinHeight(mRefreshHeight);
@@ -102,7 +106,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
+        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = Math.max(height, 0);
         mHeaderView.setLayoutParams(lp);
     }

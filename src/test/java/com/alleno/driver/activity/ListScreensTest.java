@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -133,11 +134,24 @@ public class ListScreensTest extends JobTest {
             }
         }
         String total = String.format("￥ %.2f", cash / 100.0);
+        // A load more first (a short page hides the footer's, so its listener is called as the footer does);
+        // the month then starts again at page 1.
+        int[] answers = {0};
+        ((ListView) screen.findViewById(R.id.listView1)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        ((RevenueActivity) screen).onLoadMore();
+        Host.until("page 2", () -> answers[0] > 0);
+        assertEquals("2", last("driversapp/driverrevenue.xml").get("pagenum"));
         screen.findViewById(R.id.tv_head_month).performClick();
         Host.until("the month's cash", () -> "2".equals(last("driversapp/driverrevenue.xml").get("revenueType"))
                 && text(screen, R.id.tv_total).equals(total));
         assertEquals(n, rows(screen, R.id.listView1));
         assertEquals(month, last("driversapp/driverrevenue.xml").get("payDate"));
+        assertEquals("1", last("driversapp/driverrevenue.xml").get("pagenum"));
     }
 
     @Test
