@@ -203,13 +203,13 @@ public class Dispatch {
     /**
      * 020E: id, type, time, reserved 10, start and end (address, x = lng, y = lat), the car's distance
      * to the start in 10 m, level, service, 2 unused, tip in yuan, pay, booked, credit, channel,
-     * 4 unused, no labels.
+     * 4 unused, the passenger's labels (the data's "," made "|").
      */
     private byte[] offerBody(Map<String, String> o, Car c) {
         long tenMetres = c.position == null ? 0 : Math.round(metres(c.position[0], c.position[1],
                 dec(o.get("startlat")), dec(o.get("startlng"))) / 10);
         return cat(head(o), time(o), new byte[10], places(o), num(tenMetres, 4), new byte[]{0, 0}, new byte[2],
-                num(Math.round(dec(o.get("tip"))), 2), tail(o), new byte[4], num(0, 2));
+                num(Math.round(dec(o.get("tip"))), 2), tail(o), new byte[4], text2(o.get("labels").replace(',', '|')));
     }
 
     /** Order id, type. */

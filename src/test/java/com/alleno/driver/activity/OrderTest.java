@@ -53,6 +53,8 @@ public class OrderTest extends JobTest {
         assertEquals("软件园二期", text(offer, R.id.tv_startAddress));
         assertEquals("高崎国际机场T3", text(offer, R.id.tv_endAddress));
         assertEquals("5", text(offer, R.id.tv_pricexf));
+        assertEquals("行李多", text(offer, R.id.tv_label_comm1));
+        assertEquals("赶飞机", text(offer, R.id.tv_label_comm2));
         offer.findViewById(R.id.view_sure).performClick();
         return nextOf(MapActivity.class);
     }

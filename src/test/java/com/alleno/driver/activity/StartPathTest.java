@@ -2,6 +2,7 @@ package com.alleno.driver.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -66,6 +67,12 @@ public class StartPathTest extends JobTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(update.getWindow().getDecorView()).contains("退出程序"));
         update.findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        Host.step();
         assertTrue(login.isFinishing());
+        Activity again = Host.start(new Intent(login, LoginActivity.class));
+        Host.until("the update dialog again", () -> ShadowDialog.getLatestDialog() != update);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Host.step();
+        assertTrue(again.isFinishing());
     }
 }

@@ -25,9 +25,9 @@ import okhttp3.Response;
  * served by no registry. The request URL is fetched over HTTP off the main thread; the JVM system
  * property driver.versionUrl, when set, takes its place. On the main thread the answer goes to the
  * listener and the app's own dialog is shown: its commit button hands the file to Android's
- * DownloadManager (progress and the finished file are in its notification), its cancel button calls
- * the force-update listener. The library's own downloading dialog and silent download are not
- * rebuilt: the app asks for the one and turns the other off.
+ * DownloadManager (progress and the finished file are in its notification), its cancel button and
+ * back cancel it and call the force-update listener. The library's own downloading dialog and silent
+ * download are not rebuilt: the app asks for the one and turns the other off.
  */
 public class DownloadBuilder {
 
@@ -98,8 +98,8 @@ public class DownloadBuilder {
             dialog.dismiss();
             download(context, downloadUrl != null ? downloadUrl : data.getDownloadUrl());
         });
-        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).setOnClickListener(v -> {
-            dialog.dismiss();
+        dialog.findViewById(R.id.versionchecklib_version_dialog_cancel).setOnClickListener(v -> dialog.cancel());
+        dialog.setOnCancelListener(d -> {
             if (forceUpdateListener != null) {
                 forceUpdateListener.onShouldForceUpdate();
             }
