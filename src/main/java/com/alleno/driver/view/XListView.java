@@ -143,6 +143,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     } else {
                         setHeaderHeight(0);
                     }
+                    // 拉过头部的手势不算点了按下的那一行
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }

@@ -5,6 +5,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,11 +19,13 @@ import com.alleno.driver.model.BeanOrderDetail;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +67,18 @@ public class ListScreensTest extends JobTest {
         Host.until("the next page", () -> rows(screen, list) > before);
     }
 
+    /** Pulls the list down from its first row, as a finger does, and lets go. */
+    private static void pull(ListView list) {
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * 30, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+
     private static Map<String, String> last(String path) {
         List<Map<String, String>> calls = Host.backend.requests(path);
         return calls.get(calls.size() - 1);
@@ -74,6 +92,24 @@ public class ListScreensTest extends JobTest {
     public void ordersTabsPagesAndOpenOrders() {
         Activity screen = open(R.id.tv_menu_orderlist, R.id.orderList);
         assertEquals(10, rows(screen, R.id.orderList));
+        // A pull that starts on a row refreshes page 1 and is no tap on that row.
+        int[] answers = {0};
+        ((ListView) screen.findViewById(R.id.orderList)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        synchronized (Host.backend) {
+            // The back end answers once a tap's delay has passed, as a network does.
+            pull(screen.findViewById(R.id.orderList));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        Host.until("the refreshed page", () -> answers[0] > 0);
+        assertEquals(10, rows(screen, R.id.orderList));
+        assertEquals("1", last("driversapp/ordersinfo.xml").get("pagenum"));
+        assertTrue(Host.backend.requests("driversapp/orderdetailinfo.xml").isEmpty());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         loadMore(screen, R.id.orderList);
         assertEquals(13, rows(screen, R.id.orderList));
         assertEquals("2", last("driversapp/ordersinfo.xml").get("pagenum"));
