@@ -67,6 +67,18 @@ public class ListScreensTest extends JobTest {
         Host.until("the next page", () -> rows(screen, list) > before);
     }
 
+    /** Counts, from now on, the answers that change the list's rows (even to the same number of rows). */
+    private static int[] answers(Activity screen, int list) {
+        int[] answers = {0};
+        ((ListView) screen.findViewById(list)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        return answers;
+    }
+
     /** Pulls the list down from its first row, as a finger does, and lets go. */
     private static void pull(ListView list) {
         View row = list.getChildAt(list.getHeaderViewsCount());
@@ -93,13 +105,7 @@ public class ListScreensTest extends JobTest {
         Activity screen = open(R.id.tv_menu_orderlist, R.id.orderList);
         assertEquals(10, rows(screen, R.id.orderList));
         // A pull that starts on a row refreshes page 1 and is no tap on that row.
-        int[] answers = {0};
-        ((ListView) screen.findViewById(R.id.orderList)).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answers[0]++;
-            }
-        });
+        int[] answers = answers(screen, R.id.orderList);
         synchronized (Host.backend) {
             // The back end answers once a tap's delay has passed, as a network does.
             pull(screen.findViewById(R.id.orderList));
@@ -172,13 +178,7 @@ public class ListScreensTest extends JobTest {
         String total = String.format("￥ %.2f", cash / 100.0);
         // A load more first (a short page hides the footer's, so its listener is called as the footer does);
         // the month then starts again at page 1.
-        int[] answers = {0};
-        ((ListView) screen.findViewById(R.id.listView1)).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answers[0]++;
-            }
-        });
+        int[] answers = answers(screen, R.id.listView1);
         ((RevenueActivity) screen).onLoadMore();
         Host.until("page 2", () -> answers[0] > 0);
         assertEquals("2", last("driversapp/driverrevenue.xml").get("pagenum"));
