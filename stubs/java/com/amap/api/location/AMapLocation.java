@@ -1,5 +1,6 @@
 // Stand-in for AMap's AMapLocation (com.amap.api.location): an Android Location (latitude, longitude, altitude,
-// speed, bearing and their has...) with the address found for it.
+// speed, bearing and their has...) with the address found for it. Android hands on only fixes, so its error code is
+// always 0 (success).
 package com.amap.api.location;
 
 import android.location.Location;
@@ -14,5 +15,9 @@ public class AMapLocation extends Location {
 
     public String getAddress() {
         return address;
+    }
+
+    public int getErrorCode() {
+        return 0;
     }
 }

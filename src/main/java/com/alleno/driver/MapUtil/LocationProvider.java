@@ -64,7 +64,7 @@ public class LocationProvider {
     public class AMapListener implements  AMapLocationListener{
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 station.setLatitude(aMapLocation.getLatitude());
                 station.setLongitude(aMapLocation.getLongitude());
                 station.setAddress(aMapLocation.getAddress());
