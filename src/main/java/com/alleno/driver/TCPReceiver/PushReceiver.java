@@ -166,7 +166,7 @@ public class PushReceiver extends BroadcastReceiver {
                             AreaServiceKey[i] = CBODY[i + 11];
                         }
                         String areaServiceKey = new String(AreaServiceKey, "GBK");
-                        int address_leng = CBODY[21];
+                        int address_leng = CBODY[21] & 0xFF;
                         //起点地址
                         byte[] tempAddress = new byte[address_leng];
                         for (int i = 0; i < tempAddress.length; i++) {
@@ -187,7 +187,7 @@ public class PushReceiver extends BroadcastReceiver {
                         }
                         int startY = Integer.parseInt(ConversionTools.toHexString1(temStartY), 16);
 
-                        int EndestAddress__leng = CBODY[30 + address_leng];
+                        int EndestAddress__leng = CBODY[30 + address_leng] & 0xFF;
                         //终点地址
                         byte[] tempEndestAddress = new byte[EndestAddress__leng];
                         for (int i = 0; i < tempEndestAddress.length; i++) {
@@ -325,7 +325,7 @@ public class PushReceiver extends BroadcastReceiver {
                             }
                             String areaServiceKey = new String(AreaServiceKey, "GBK");
 
-                            int address_leng = CBODY[39 + messageLen];
+                            int address_leng = CBODY[39 + messageLen] & 0xFF;
                             //起点地址
                             byte[] tempAddress = new byte[address_leng];
                             for (int i = 0; i < tempAddress.length; i++) {
@@ -346,7 +346,7 @@ public class PushReceiver extends BroadcastReceiver {
                             }
                             int startY = Integer.parseInt(ConversionTools.toHexString1(temStartY), 16);
 
-                            int EndestAddress__leng = CBODY[48 + messageLen + address_leng];
+                            int EndestAddress__leng = CBODY[48 + messageLen + address_leng] & 0xFF;
                             //终点地址
                             byte[] tempEndestAddress = new byte[EndestAddress__leng];
                             for (int i = 0; i < tempEndestAddress.length; i++) {
