@@ -63,7 +63,7 @@ public class Notifier {
         } else if ( flag == 2 ) {
             // 跳转到订单界面
             builder.setContentIntent( getDefalutIntent2(
-                    16, order ) );
+                    PendingIntent.FLAG_UPDATE_CURRENT, order ) );
         }
 
         Notification nf = builder.build(); // 将Builder对象转为普通的notification
