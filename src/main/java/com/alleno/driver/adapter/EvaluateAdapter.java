@@ -66,11 +66,12 @@ public class EvaluateAdapter extends BaseAdapter {
 		cellHolder.tv_label.setText(list.get(position).getEvaluationDesc());
 		try {
 			// createTime is parsed with the millisecond pattern and shown with the long pattern.
-			// On ParseException the time text is left unchanged, so a recycled row keeps its
+			// On ParseException it is shown as it came, so a recycled row never keeps its
 			// previous time.
 			cellHolder.tv_time.setText(TimeUtil.sdfLong.format(TimeUtil.sdfLongTimePlusMill.parse(list.get(position).getCreateTime()).getTime()));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			cellHolder.tv_time.setText(list.get(position).getCreateTime());
 		}
 		return convertView;
 	}

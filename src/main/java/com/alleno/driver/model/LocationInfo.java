@@ -114,10 +114,9 @@ public class LocationInfo implements Serializable {
 	}
 
 	public void setAddress(String address) {
-		// String.valueOf turns a null address into the text "null", so that text is what the cache
-		// then holds.
+		// A null address (no address found) is kept as empty text.
 		if (aCache != null)
-			aCache.put("address", String.valueOf(address));
+			aCache.put("address", address == null ? "" : address);
 		this.address = address;
 	}
 

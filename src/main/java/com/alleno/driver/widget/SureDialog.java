@@ -45,7 +45,7 @@ public class SureDialog extends Dialog{
 	 * and its setter then does nothing.
 	 */
 	public SureDialog(Context context, int theme, View contentView) {
-		super(context,R.style.dialog);
+		super(context,theme);
 		this.mContext = context;
 		this.contentView = contentView;
 		if (this.contentView == null) {

@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 public class HttpControl {
     private boolean isLoading = true;
     private Retrofit retrofit;
-    private static HttpControl mInstance;
+    private static volatile HttpControl mInstance;
 
     public HttpControl(Context context) {
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(context);
