@@ -75,7 +75,7 @@ public class OrderListActivity extends BaseActivityCJ implements
             // status 5 or 1 open a detail screen.
             if(mList.get(position - 1).getNeworderstatus() == 5 || mList.get(position - 1).getNeworderstatus() == 1){
                 // Disabled to block repeated taps while the detail loads. onResume enables it
-                // again.
+                // again, and so does a detail that fails or opens nothing.
                 mXListView.setEnabled(false);
                 // The order id is a string. Integer.parseInt throws NumberFormatException if it is
                 // not numeric.
@@ -189,7 +189,8 @@ public class OrderListActivity extends BaseActivityCJ implements
                     @Override
                     public void onNext(BeanOrderDetail detail) {
                         // Status 5 opens the payment screen with receivestate 2. Status 1 opens
-                        // the map with status 1. Any other status opens nothing.
+                        // the map with status 1. Any other status opens nothing and enables the
+                        // list again.
                         if (detail.getNeworderstatus() == 5) {
                             Intent intent = new Intent(OrderListActivity.this, ReceiveMoneyActivity.class);
                             intent.putExtra("receivestate", 2);
@@ -201,6 +202,8 @@ public class OrderListActivity extends BaseActivityCJ implements
                             intent.putExtra("key_order_detail", (Serializable) detail);
                             intent.putExtra("status", 1);
                             startActivity(intent);
+                        } else {
+                            mXListView.setEnabled(true);
                         }
                     }
 
@@ -208,6 +211,7 @@ public class OrderListActivity extends BaseActivityCJ implements
                     public void onError(Throwable e) {
                         ViseLog.d(e);
                         dismissLoadingProgress();
+                        mXListView.setEnabled(true);
                     }
 
                     @Override

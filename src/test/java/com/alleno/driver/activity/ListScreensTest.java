@@ -147,6 +147,21 @@ public class ListScreensTest extends JobTest {
     }
 
     @Test
+    public void anOrderThatOpensNothingLeavesTheOrdersListEnabled() {
+        Activity screen = open(R.id.tv_menu_orderlist, R.id.orderList);
+        screen.findViewById(R.id.tv_head_unfinish).performClick();
+        Host.until("the open orders", () -> rows(screen, R.id.orderList) == 2);
+        synchronized (Host.backend) {   // the passenger cancels the booked order meanwhile
+            OrderTest.order("20012").put("orderstatus", "2");
+        }
+        ListView list = screen.findViewById(R.id.orderList);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Host.until("the list enabled again", list::isEnabled);
+        assertEquals("20012", last("driversapp/orderdetailinfo.xml").get("orderid"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void takingsByDayAndMonthWithStepAndCashFilter() {
         Activity screen = open(R.id.tv_menu_yingshou, R.id.listView1);
         LocalDate today = LocalDate.now();

@@ -35,7 +35,7 @@ public class OrderTest extends JobTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
-    private static Map<String, String> order(String id) {
+    static Map<String, String> order(String id) {
         for (Map<String, String> o : Host.backend.table("orders")) {
             if (o.get("orderid").equals(id)) return o;
         }
