@@ -33,8 +33,8 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
     //进入这个界面的intent的key
     public static final String KEY_ORDER = "key_order";
     /**
-     * Holds the page created last, so the static finishActivity can close it from outside the
-     * activity.
+     * Holds the page created last until it is destroyed, so the static finishActivity can close
+     * it from outside the activity.
      */
     public static GrabOrderOptionsActivity instance;
     private TBeanGrabOrder mTBean;
@@ -144,7 +144,10 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A missing extra makes mTBean null and skips only the field updates in this block.
+        // An intent without an order is no new offer: the page goes on with the one it shows.
+        if (intent.getSerializableExtra(KEY_ORDER) == null) {
+            return;
+        }
         mTBean = (TBeanGrabOrder) intent.getSerializableExtra(KEY_ORDER);
         if (mTBean != null) {
             mTv_startAddress.setText(mTBean.getStartaddress());
@@ -194,6 +197,10 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
             if (1 == mTBean.getOrderType()) {
                 mTv_typeOrder.setText("实时");
                 mTv_typeOrder.setBackgroundResource(R.mipmap.ic_shishi);
+                // A booked order shown before leaves its start time and yellow buttons.
+                tv_starttime.setVisibility(View.GONE);
+                mView_sure.setBackgroundResource(R.drawable.bg_circel_blue);
+                mTv_close.setBackgroundResource(android.R.drawable.ic_menu_close_clear_cancel);
             } else if (2 == mTBean.getOrderType()) {
                 mTv_typeOrder.setText("预约");
                 mTv_typeOrder.setBackgroundResource(R.mipmap.ic_yuyue);
@@ -219,6 +226,8 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
         //移动到起点位置
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mTBean.getStartLatitude(),
                 mTBean.getStartLongitute()), 14f));
+        // The previous order's pick-up marker goes first.
+        aMap.clear();
         //添加起点位置mark
         aMap.addMarker(new MarkerOptions().position(new LatLng(mTBean.getStartLatitude(),
                 mTBean.getStartLongitute())).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_p)));
@@ -236,11 +245,13 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 mTts.startSpeaking("实时距离您" + distance + "公里,有乘客在" + mTBean.getStartaddress() + "要去" + mTBean.getEndaddress(), null);
             }
             view_base_top.setVisibility(View.VISIBLE);
+            view_base_top2.setVisibility(View.GONE);
 
         } else if (mTBean.getOrderType() == 2) {
             mTts.startSpeaking("预约时间，" + mTBean.getTime().substring(5, mTBean.getTime().length()) + "。" + "有乘客要从" + mTBean.getStartaddress() + "到" + mTBean.getEndaddress(), null);
             // 显示顶部的预约单提示
             view_base_top2.setVisibility(View.VISIBLE);
+            view_base_top.setVisibility(View.GONE);
         }
     }
 
@@ -421,6 +432,11 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        // A page closed before its countdown ended stops it.
+        smsCodeTime.cancel();
+        if (instance == this) {
+            instance = null;
+        }
         // 退出时释放讯飞语音
         mTts.stopSpeaking();
         mTts.destroy();

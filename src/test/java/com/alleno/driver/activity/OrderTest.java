@@ -1,20 +1,28 @@
 package com.alleno.driver.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alleno.driver.Host;
 import com.alleno.driver.R;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static com.alleno.driver.activity.GoingOutTest.DEVID;
@@ -24,6 +32,7 @@ import static com.alleno.driver.activity.GoingOutTest.home;
 import static com.alleno.driver.activity.GoingOutTest.nextOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 (offer, grab, cancel), 13 (order under way, navigation) and 14 (the fare). */
 public class OrderTest extends JobTest {
@@ -67,12 +76,16 @@ public class OrderTest extends JobTest {
         Host.until("going to the pick-up at dispatch", () -> Host.dispatch.carStatus(DEVID) == 4);
     }
 
+    /** Goes out as driver 1001 and has order 20031 offered; gives the offer screen. */
+    private static GrabOrderOptionsActivity offered() throws Exception {
+        goOut(home("13805920001", "abc12345"), DEVID);
+        Host.dispatch.offer("20031");
+        return (GrabOrderOptionsActivity) Host.next();
+    }
+
     @Test
     public void aGrabThatComesTooLateSaysWhy() throws Exception {
-        MainActivity home = home("13805920001", "abc12345");
-        goOut(home, DEVID);
-        Host.dispatch.offer("20031");
-        GrabOrderOptionsActivity offer = (GrabOrderOptionsActivity) Host.next();
+        GrabOrderOptionsActivity offer = offered();
         synchronized (Host.backend) {   // another driver got it first
             order("20031").put("driverid", "1002");
         }
@@ -80,6 +93,32 @@ public class OrderTest extends JobTest {
         Host.until("the reason", () -> "订单已被其他司机抢走".equals(ShadowToast.getTextOfLatestToast()));
         Host.until("the offer closed", offer::isFinishing);
         assertEquals(1, Host.dispatch.carStatus(DEVID));
+    }
+
+    /** Has another order offered and hands it to the open offer screen, as the system does to a singleTop screen. */
+    private static void offerAgain(GrabOrderOptionsActivity offer, String id) throws Exception {
+        assertEquals(1, Host.dispatch.offer(id));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        Host.until("the offer of " + id, () -> (started[0] = app.getNextStartedActivity()) != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(offer, started[0]);
+    }
+
+    @Test
+    public void aSecondOfferTakesTheOpenOfferScreensPlace() throws Exception {
+        GrabOrderOptionsActivity offer = offered();
+        offerAgain(offer, "20032");     // booked
+        assertEquals("会展中心", text(offer, R.id.tv_startAddress));
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.view_base_top2).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.view_base_top).getVisibility());
+        offerAgain(offer, "20033");     // now
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.view_base_top).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.view_base_top2).getVisibility());
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_starttime).getVisibility());
+        List<Marker> pickUps = ((MapView) ((ViewGroup) offer.findViewById(R.id.mapview)).getChildAt(0))
+                .getMap().getMapScreenMarkers();
+        assertEquals(1, pickUps.size());
+        assertEquals(24.4557, pickUps.get(0).getPosition().latitude, 1e-6);
     }
 
     @Test
