@@ -471,6 +471,19 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                             mBeanOrderDetail.setRecoverstatus(4);
                             //上报状态
                             commitCarStatus(4, mBeanOrderDetail.getOrdereid());
+
+                            // As after the dialog: the position timer starts with the execution.
+                            timer.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    if (drivers != null) {
+                                        drivers.setPosition(station.getLat());
+                                    } else {
+                                        drivers = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_car_u)).position(station.getLat()));
+                                    }
+                                    aMap.moveCamera(CameraUpdateFactory.newLatLng(station.getLat()));
+                                }
+                            }, 1, 3000);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +97,10 @@ public class OrderTest extends JobTest {
         assertEquals(1, Host.dispatch.carStatus(DEVID));
     }
 
+    private static List<Marker> markers(android.app.Activity screen) {
+        return ((MapView) ((ViewGroup) screen.findViewById(R.id.mapview)).getChildAt(0)).getMap().getMapScreenMarkers();
+    }
+
     /** Has another order offered and hands it to the open offer screen, as the system does to a singleTop screen. */
     private static void offerAgain(GrabOrderOptionsActivity offer, String id) throws Exception {
         assertEquals(1, Host.dispatch.offer(id));
@@ -115,10 +121,26 @@ public class OrderTest extends JobTest {
         assertEquals(View.VISIBLE, offer.findViewById(R.id.view_base_top).getVisibility());
         assertEquals(View.GONE, offer.findViewById(R.id.view_base_top2).getVisibility());
         assertEquals(View.GONE, offer.findViewById(R.id.tv_starttime).getVisibility());
-        List<Marker> pickUps = ((MapView) ((ViewGroup) offer.findViewById(R.id.mapview)).getChildAt(0))
-                .getMap().getMapScreenMarkers();
+        List<Marker> pickUps = markers(offer);
         assertEquals(1, pickUps.size());
         assertEquals(24.4557, pickUps.get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void aBookedOrderDueWithinHalfAnHourIsCarriedOutWithTheCarOnTheMap() throws Exception {
+        synchronized (Host.backend) {
+            order("20032").put("ordertime", LocalDateTime.now().plusMinutes(10)
+                    .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        }
+        MainActivity home = home("13805920001", "abc12345");
+        feed(24.4790, 118.1000);
+        goOut(home, DEVID);
+        assertEquals(1, Host.dispatch.offer("20032"));
+        Host.next().findViewById(R.id.view_sure).performClick();
+        MapActivity map = nextOf(MapActivity.class);
+        map.findViewById(R.id.tv_foot_dingdan).performClick();
+        Host.until("going to the pick-up", () -> "4".equals(order("20032").get("recoverstatus")));
+        Host.until("the car on the map", () -> markers(map).stream().anyMatch(m -> m.getIcon().getResId() == R.mipmap.map_icon_car_u));
     }
 
     @Test
