@@ -151,9 +151,10 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 tv_HeadName.setText(mBeanOrderDetail.getPassengername());
             }
             // The order amount arrives in fen and is shown in yuan, e.g. "2350" becomes 23.5. The
-            // tip uses integer division, so any fraction of a yuan is dropped: "250" becomes 2.
+            // tip uses integer division, so any fraction of a yuan is dropped: "250" becomes 2. An
+            // empty or missing tip is none.
             price = Double.parseDouble(mBeanOrderDetail.getMoney()) /100;
-            mTipInt = Integer.parseInt(mBeanOrderDetail.getTip())/100;
+            mTipInt = TextUtils.isEmpty(mBeanOrderDetail.getTip()) ? 0 : Integer.parseInt(mBeanOrderDetail.getTip())/100;
             // The initial state and the pay flag come from the intent. The footer is only built
             // when an order detail was passed.
             receivestate = getIntent().getIntExtra("receivestate",0);
@@ -166,6 +167,10 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tv_back.setVisibility(View.GONE);
+        // Without an order detail, as initialize allows, there is no type or time to show.
+        if (mBeanOrderDetail == null) {
+            return;
+        }
 
         // Order type 1 shows the answer time and type 2 shows the booking time. Any other type
         // leaves the tag and time views as they are in the layout.
@@ -272,6 +277,11 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                        }
                    }else {
                        ToastUtil.show(mActivity,info.getMessage());
+                       // The confirm button disabled before a network-pay request may be tapped
+                       // again.
+                       if (tv_foot_netpay != null) {
+                           tv_foot_netpay.setEnabled(true);
+                       }
                        // Each failure path sets its own scene tag, so crash reports can tell a
                        // rejected result from a network error.
                        CrashReport.setUserSceneTag(ReceiveMoneyActivity.this,1);
@@ -303,6 +313,8 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The points dialog's pending close goes with the screen.
+        handler.removeCallbacksAndMessages(null);
         // Stops any speech in progress before the synthesizer is released.
         mTts.stopSpeaking();
         mTts.destroy();
@@ -550,8 +562,8 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                         case 2://网络支付
                             if (!"".equals(et_price.getText().toString())&&!".".equals(et_price.getText().toString())){
                                 if (mBeanOrderDetail.getIfonlinepay()==1){//1表示非电话订单
-                                    // Disabled until the request fails, which prevents a second
-                                    // submission while the first one is in flight.
+                                    // Disabled until the request fails or is refused, which prevents a
+                                    // second submission while the first one is in flight.
                                     tv_foot_netpay.setEnabled(false);
                                     price = Double.parseDouble(et_price.getText().toString());
                                     commitCarStatus(1,mBeanOrderDetail.getOrdereid(),2,df.format(price*100),String.valueOf(mTipInt*100));

@@ -190,6 +190,13 @@ public class OrderTest extends JobTest {
     }
 
     @Test
+    public void theFareScreenOpensWithoutAnOrderDetail() {
+        ReceiveMoneyActivity fare = Host.start(new Intent(RuntimeEnvironment.getApplication(), ReceiveMoneyActivity.class));
+        assertEquals(0, ((ViewGroup) fare.findViewById(R.id.ll_foot)).getChildCount());
+        assertEquals("", text(fare, R.id.tv_typeOrder));
+    }
+
+    @Test
     public void aPaymentNoticeShowsItsAmountAndWay() throws Exception {
         ReceiveMoneyActivity fare = pickUpAndArrive();
         fare.findViewById(R.id.tv_netpay).performClick();
