@@ -199,8 +199,12 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
         super.onPause();
         mMapView.onPause();
 
-        // Stops the refresh countdown while the screen is hidden.
+        // Stops the refresh countdown while the screen is hidden, and a passenger request whose
+        // answer would start it again; onResume fetches anew.
         mHandler.removeCallbacks(mRunable);
+        if (mPasRequest != null) {
+            mPasRequest.dispose();
+        }
     }
 
     @Override
@@ -300,6 +304,8 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
         }
     }
 
+    private Disposable mPasRequest;
+
     /**
      * 获取乘客列表
      */
@@ -311,6 +317,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
                 .subscribe(new Observer<PasDistributionListXml>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mPasRequest = d;
                     }
 
                     @Override
