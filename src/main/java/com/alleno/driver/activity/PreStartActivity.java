@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
 import com.alleno.driver.model.User.CommonXml;
+import com.alleno.driver.tools.ToastUtil;
 import com.vise.log.ViseLog;
 
 import io.reactivex.Observable;
@@ -88,9 +89,13 @@ public class PreStartActivity extends BaseActivityCJ {
                     @Override
                     public void onNext(CommonXml item) {
                         ViseLog.d(item);
-                        // Finishes on any response, whatever the result code.
-                        finish();
-                        item.getResult();
+                        // Finishes once the status is set; a refusal shows the server's message and
+                        // keeps the screen, so the button can be tapped again.
+                        if (item.getResult() == 0) {
+                            finish();
+                        } else {
+                            ToastUtil.show(mActivity, item.getMessage());
+                        }
                     }
                 });
     }
