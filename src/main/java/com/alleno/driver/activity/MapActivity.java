@@ -637,7 +637,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();// 对路线进行 缩放，方便查看
 
-                } else if (result.getPaths() == null) {
+                } else {
                     Toast.makeText(context, "抱歉，未能找到结果", Toast.LENGTH_SHORT)
                             .show();
                 }
