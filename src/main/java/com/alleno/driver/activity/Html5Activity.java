@@ -41,10 +41,7 @@ public class Html5Activity extends BaseActivityCJ {
         super.onCreate(savedInstanceState, persistentState);
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(v -> {
-            if(mAgentWeb.back()){
-                mAgentWeb.back();
-            }
-            else {
+            if(!mAgentWeb.back()){
                 finish();
             }
         });
@@ -116,7 +113,6 @@ public class Html5Activity extends BaseActivityCJ {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(mAgentWeb.handleKeyEvent(keyCode, event)){
-            mAgentWeb.back();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -23,6 +23,7 @@ import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.User.ResultXml;
 import com.alleno.driver.model.User.VersionXml;
+import com.alleno.driver.tools.AppManager;
 import com.alleno.driver.tools.ToastUtil;
 import com.alleno.driver.tools.Tools;
 import com.alleno.driver.view.BaseDialog;
@@ -131,6 +132,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                         //点击强制更新，退出app
                         if ("1".equals(versionXml.getMustupdate())){
                             builder.setForceUpdateListener(() -> {
+                                AppManager.getAppManager().finishAllActivity();
                                 finish();
                             });
 

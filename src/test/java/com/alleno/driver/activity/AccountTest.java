@@ -2,6 +2,9 @@ package com.alleno.driver.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alleno.driver.Host;
@@ -122,6 +125,22 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void theRegistrationPageGoesBackOnePageAtATime() {
+        login.findViewById(R.id.tv_reg).performClick();
+        Activity page = Host.next();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.ll_webview)).getChildAt(0);
+        // The driver has followed the page's links three pages on.
+        for (String step : new String[]{"", "/phone", "/car", "/photos"}) {
+            shadowOf(web).pushEntryToHistory("http://portal.example/driver-h5/register" + step);
+        }
+        page.findViewById(R.id.tv_back).performClick();
+        assertEquals("http://portal.example/driver-h5/register/car", web.getUrl());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("http://portal.example/driver-h5/register/phone", web.getUrl());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aResetPasswordLetsTheDriverLogIn() {
         login.findViewById(R.id.tv_forget_pwd).performClick();
         Activity forget = Host.next();
@@ -180,5 +199,22 @@ public class AccountTest extends JobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quit_sure).performClick();
         assertTrue(Host.next() instanceof LoginActivity);
         assertFalse(TaxiApplication.getInstance().isLogined());
+    }
+
+    @Test
+    public void refusingAForcedUpdateInSettingsClosesTheApp() {
+        logIn("13805920001", "abc12345");
+        Activity home = Host.next();
+        Activity set = settings(home);
+        Map<String, String> version = Host.backend.table("version").get(0);
+        version.put("version", "1.2.5");
+        version.put("mustupdate", "1");
+        set.findViewById(R.id.bt_version).performClick();
+        Host.until("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("退出程序"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.versionchecklib_version_dialog_cancel).performClick();
+        Host.step();
+        assertTrue(set.isFinishing());
+        assertTrue(home.isFinishing());
     }
 }
