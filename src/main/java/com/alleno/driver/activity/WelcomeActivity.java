@@ -119,6 +119,7 @@ public class WelcomeActivity extends BaseActivityCJ {
                             }
                         } else {
                             ToastUtil.show(mActivity, versionXml.getMessage());
+                            getlogin();
                         }
                     }
 

@@ -55,6 +55,15 @@ public class StartPathTest extends JobTest {
     }
 
     @Test
+    public void aSavedDriverIsLoggedInWhenTheVersionCheckIsRefused() {
+        // The back end has no version for this kind of app, and says so with a nonzero result.
+        Host.backend.table("version").get(0).put("apptype", "3");
+        Host.savedDriver("13805920001", "abc12345");
+        Host.launch();
+        assertTrue(Host.next() instanceof MainActivity);
+    }
+
+    @Test
     public void aForcedUpdateStopsTheStartAtLogInAndRefusingItCloses() {
         Map<String, String> version = Host.backend.table("version").get(0);
         version.put("version", "1.2.5");
