@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
                             }
                             // The socket connects before the status is sent; the middle button is
                             // enabled again only when registration succeeds (8100) or the request
-                            // fails.
+                            // fails or is refused.
                             mServiceManager.connect();
                             commitCarStatus(0, 1, true);
                             mTv_sureMiddle.setEnabled(false);
@@ -645,8 +645,9 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 								case 1:
 									isCC2 = true;
 									// istcpok turns false when TCP registration (8100) answers
-									// with anything but "00"; while false, a successful start does
-									// not change the cached status or the buttons.
+									// with anything but "00", and true again on a later "00"; while
+									// false, a successful start does not change the cached status
+									// or the buttons.
 									if (istcpok) {
 										// 设置车辆状态
 										CacheData.getInstance().setCarStatus(1);
@@ -683,6 +684,8 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 							}
 						} else {
 							ToastUtil.show(mActivity, response.getMessage());
+							mTv_sureMiddle.setEnabled(true);
+							mTv_btnBottomLeft.setEnabled(true);
 						}
 
 					}
@@ -832,6 +835,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 						istcpok=false;
 					} else {//注册成功
 						ViseLog.e("TCP注册成功");
+						istcpok = true;
 						CacheData.getInstance().setChuche(true);
 						mTts.startSpeaking("出车,开始接单", null);
 						mView_middle.setVisibility(View.GONE);
@@ -876,6 +880,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mQuitDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -915,8 +920,9 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		// Back moves the task to the background instead of finishing, so this screen and its
-		// broadcasts stay alive; leaving goes through the quit dialog.
+		// The back key is taken by onKeyDown for the quit dialog; a back that still comes here moves
+		// the task to the background instead of finishing, so this screen and its broadcasts stay
+		// alive.
 		moveTaskToBack(true);
 	}
 }

@@ -16,6 +16,9 @@ import com.alleno.driver.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +103,42 @@ public class GoingOutTest extends JobTest {
         button.performClick();
         Host.until("free again at dispatch", () -> Host.dispatch.carStatus(DEVID) == 1);
         Host.until("the pause button", () -> "暂停接单".equals(button.getText().toString()));
+    }
+
+    @Test
+    public void aRefusedPauseLetsTheDriverTryAgain() {
+        MainActivity home = home("13805920001", "abc12345");
+        goOut(home, DEVID);
+        // The back end restarts and forgets the session, so it refuses the next status.
+        Host.backend.reset();
+        TextView button = home.findViewById(R.id.tv_btnBottomLeft);
+        button.performClick();
+        Host.until("the refusal", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void aRefusedRegistrationThenAGoodOneStillResumesTakingOrders() {
+        MainActivity home = home("13805920001", "abc12345");
+        // Dispatch does not know the car's device at first, so it refuses the registration; then it does.
+        Map<String, String> driver = Host.backend.table("drivers").get(0);
+        synchronized (Host.backend) {
+            driver.put("devid", "18805929999");
+        }
+        home.findViewById(R.id.view_sureMiddle).performClick();
+        Host.until("the refused registration", () -> "出车失败，请拨打95128或反馈到公司司机微信群！".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Host.backend) {
+            driver.put("devid", DEVID);
+        }
+        home.findViewById(R.id.view_sureMiddle).performClick();
+        View taking = home.findViewById(R.id.view_bottomLayout);
+        Host.until("taking orders", () -> taking.getVisibility() == View.VISIBLE);
+        TextView button = home.findViewById(R.id.tv_btnBottomLeft);
+        button.performClick();
+        Host.until("the resume button", () -> "继续接单".equals(button.getText().toString()));
+        button.performClick();
+        Host.until("the pause button", () -> "暂停接单".equals(button.getText().toString()));
+        Host.until("free at dispatch", () -> Host.dispatch.carStatus(DEVID) == 1);
     }
 
     @Test
