@@ -87,12 +87,14 @@ public class MyPointActivity extends BaseActivityCJ implements XListView.IXListV
     public void onRefresh() {
         mPageNum = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getMyPoint();
     }
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request, so the call asks for the next page.
+        // The page number is raised before the request, so the call asks for the next page; a
+        // failed call takes it back.
         mPageNum++;
         getMyPoint();
     }
@@ -142,6 +144,9 @@ public class MyPointActivity extends BaseActivityCJ implements XListView.IXListV
                         ViseLog.d(e);
                         ToastUtil.show(mActivity, "服务器正在开小差，请稍后再试");
                         dismissLoadingProgress();
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                     }
 
                     @Override

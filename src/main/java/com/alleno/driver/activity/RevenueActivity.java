@@ -347,13 +347,13 @@ public class RevenueActivity extends BaseActivityCJ implements AbstractSpinerAda
 					PayInfosListXml payInfoList = revenueXml.getPayInfoList();
 					// The total is divided by 100 for display, so "12345" shows as "￥ 123.45".
 					tv_total.setText("￥ " + String.format("%.2f", Double.parseDouble(revenueXml.getAllMoney()) / 100.00));// 总收入
+					// A refresh replaces the rows (also with no payment list); load-more
+					// (isRefresh false) appends the next page to the rows already shown.
+					if (isRefresh == true) {
+						details.clear();
+					}
 					if (payInfoList != null) {
 						List<PayInfoXml> payinfos = payInfoList.getPayInfo();
-						// A refresh replaces the rows; load-more (isRefresh false) appends the
-						// next page to the rows already shown.
-						if (isRefresh == true) {
-							details.clear();
-						}
 						if (payinfos != null) {
 							details.addAll(payinfos);
 						}
@@ -374,6 +374,9 @@ public class RevenueActivity extends BaseActivityCJ implements AbstractSpinerAda
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				dismissLoadingProgress();
+				if (!isRefresh) {
+					mPagenum--;
+				}
 			}
 
 			@Override
@@ -421,7 +424,8 @@ public class RevenueActivity extends BaseActivityCJ implements AbstractSpinerAda
 	@Override
 	public void onLoadMore() {
 		isRefresh = false;
-		// Page numbers start at 1; onRefresh and every filter or date change reset them to 1.
+		// Page numbers start at 1; onRefresh and every filter or date change reset them to 1, and
+		// a failed load-more takes its page back.
 		mPagenum++;
 		getNetWork();
 	}

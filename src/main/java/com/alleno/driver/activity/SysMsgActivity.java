@@ -102,6 +102,9 @@ public class SysMsgActivity extends BaseActivityCJ implements XListView.IXListVi
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
                         dismissLoadingProgress();
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                     }
 
                     @Override

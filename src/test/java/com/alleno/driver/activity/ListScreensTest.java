@@ -18,6 +18,7 @@ import com.alleno.driver.R;
 import com.alleno.driver.model.BeanOrderDetail;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -94,6 +95,16 @@ public class ListScreensTest extends JobTest {
     private static Map<String, String> last(String path) {
         List<Map<String, String>> calls = Host.backend.requests(path);
         return calls.get(calls.size() - 1);
+    }
+
+    /** Makes a call while holding the back end, until the app has given up on it (a network that drops it). */
+    private static void dropped(String path, Runnable call) {
+        int calls = Host.backend.requests(path).size();
+        synchronized (Host.backend) {
+            call.run();
+            Host.until("the failed call", () -> "服务器正在开小差，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        Host.until("the late call", () -> Host.backend.requests(path).size() == calls + 1);
     }
 
     private static String text(Activity screen, int id) {
@@ -191,6 +202,16 @@ public class ListScreensTest extends JobTest {
     }
 
     @Test
+    public void takingsPageThatFailedIsAskedForAgain() {
+        Activity screen = open(R.id.tv_menu_yingshou, R.id.listView1);
+        dropped("driversapp/driverrevenue.xml", ((RevenueActivity) screen)::onLoadMore);
+        int[] answers = answers(screen, R.id.listView1);
+        ((RevenueActivity) screen).onLoadMore();
+        Host.until("the next page", () -> answers[0] > 0);
+        assertEquals("2", last("driversapp/driverrevenue.xml").get("pagenum"));
+    }
+
+    @Test
     public void pointsShowTotalAndRows() {
         Activity screen = open(R.id.tv_menu_jifen, R.id.pointList);
         assertEquals("470", text(screen, R.id.totalPoint));
@@ -200,6 +221,17 @@ public class ListScreensTest extends JobTest {
         assertEquals(14, rows(screen, R.id.pointList));
         assertTrue(row(screen, R.id.pointList, 13).contains("注册赠送"));
         assertEquals("JF1001", last("driversapp/integraldetail.xml").get("accountNo"));
+    }
+
+    @Test
+    public void pointsPageThatFailedIsAskedForAgain() {
+        Activity screen = open(R.id.tv_menu_jifen, R.id.pointList);
+        ListView list = screen.findViewById(R.id.pointList);
+        dropped("driversapp/integraldetail.xml",
+                () -> list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick());
+        loadMore(screen, R.id.pointList);
+        assertEquals(14, rows(screen, R.id.pointList));
+        assertEquals("2", last("driversapp/integraldetail.xml").get("pagenum"));
     }
 
     @Test
