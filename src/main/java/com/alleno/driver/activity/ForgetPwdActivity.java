@@ -24,6 +24,7 @@ import com.alleno.driver.widget.ClearEditText;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class ForgetPwdActivity extends BaseActivityCJ {
     private View mBtChange;
 
     private Handler mHandler = new Handler();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     private ACache mACache;
 
@@ -157,7 +159,7 @@ public class ForgetPwdActivity extends BaseActivityCJ {
                 .subscribe(new Observer<ResultXml>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -190,6 +192,7 @@ public class ForgetPwdActivity extends BaseActivityCJ {
         userNet.getAuthCode(etPhone.getText().toString(), "01").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultXml>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -243,4 +246,12 @@ public class ForgetPwdActivity extends BaseActivityCJ {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown and the requests end with the screen.
+        mHandler.removeCallbacks(timeRunable);
+        mDisposables.dispose();
+        super.onDestroy();
+    }
 }

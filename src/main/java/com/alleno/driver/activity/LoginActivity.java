@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivityCJ {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingProgress();
+                        ToastUtil.show(mActivity, "登录失败");
                     }
 
                     @Override
