@@ -119,7 +119,9 @@ public class WelcomeActivity extends BaseActivityCJ {
                             }
                         } else {
                             ToastUtil.show(mActivity, versionXml.getMessage());
-                            getlogin();
+                            // A refused check goes on as a failed one does: to the log-in screen.
+                            startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
+                            finish();
                         }
                     }
 

@@ -55,12 +55,12 @@ public class StartPathTest extends JobTest {
     }
 
     @Test
-    public void aSavedDriverIsLoggedInWhenTheVersionCheckIsRefused() {
+    public void aRefusedVersionCheckGoesOnToLogIn() {
         // The back end has no version for this kind of app, and says so with a nonzero result.
         Host.backend.table("version").get(0).put("apptype", "3");
         Host.savedDriver("13805920001", "abc12345");
         Host.launch();
-        assertTrue(Host.next() instanceof MainActivity);
+        assertTrue(Host.next() instanceof LoginActivity);
     }
 
     @Test
