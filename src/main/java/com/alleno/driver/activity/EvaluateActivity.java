@@ -167,6 +167,9 @@ public class EvaluateActivity extends BaseActivityCJ implements XListView.IXList
                         mXListView.stopLoadMore();
                         ViseLog.d(e);
                         ToastUtil.show(mActivity, "服务器正在开小差，请稍后再试");
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                     }
 
                     @Override

@@ -160,6 +160,9 @@ public class OrderListActivity extends BaseActivityCJ implements
 						ToastUtil.show(mActivity, "服务器正在开小差，请稍后再试");
 						mXListView.stopRefresh();
 						mXListView.stopLoadMore();
+						if (!isRefresh) {
+							mPagenum--;
+						}
 					}
 
 					@Override
