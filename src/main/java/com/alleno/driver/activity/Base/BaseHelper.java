@@ -76,10 +76,9 @@ public class BaseHelper {
                             }
                             break;
                         default:
-                            int request = bundle.getInt(BaseConstants.BROADCASE_INTENT);
                             // The whole extras bundle is passed, including the "intent" code
                             // entry.
-                            iBaseExtend.onReceiveBroadcast(request, intent.getExtras());
+                            iBaseExtend.onReceiveBroadcast(requestCode, intent.getExtras());
                             break;
                     }
                 }
