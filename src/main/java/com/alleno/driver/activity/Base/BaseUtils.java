@@ -46,7 +46,6 @@ public class BaseUtils {
      * registered.
      */
     public static void sendProgressBroadcast(Context context, Boolean state) {
-        boolean flag = context.getApplicationContext() instanceof BaseApplication2;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
