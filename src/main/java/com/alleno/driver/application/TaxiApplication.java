@@ -75,7 +75,7 @@ public class TaxiApplication extends BaseApplication {
         CacheData.getInstance(this);
         ViseLog.d(Tools.getSystem());
         // Android 8.0 起需要动态注册推送广播接收者
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             pushReceiver = new PushReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("cn.push.android.intent.UNREGISTRATION");
@@ -130,7 +130,7 @@ public class TaxiApplication extends BaseApplication {
 
         mInstance = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             unregisterReceiver(pushReceiver);
         }
     }
