@@ -94,12 +94,12 @@ public abstract class BaseApplication2 extends Application implements CrashHandl
         return FileUtil.deleteDir(getProjectDir());
     }
 
-    public void pushActivity(Activity object) {
-        mActivities.push(object);
+    public void pushActivity(Activity activity) {
+        mActivities.push(activity);
     }
 
-    public boolean containActivity(Class<?> name) {
-        return getActivity(name) != null;
+    public boolean containActivity(Class<?> clazz) {
+        return getActivity(clazz) != null;
     }
 
     public Activity getActivity(Class<?> clazz) {
