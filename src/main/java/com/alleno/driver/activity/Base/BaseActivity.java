@@ -112,10 +112,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
     }
     
     /**
-     * sp is a delay in milliseconds; 0 finishes at once.
+     * delayMillis is a delay in milliseconds; 0 finishes at once.
      */
-    public void finish(long sp) {
-        getBaseHelper().finish(sp);
+    public void finish(long delayMillis) {
+        getBaseHelper().finish(delayMillis);
     }
     
     @Override

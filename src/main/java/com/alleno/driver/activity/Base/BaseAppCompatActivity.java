@@ -140,10 +140,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
     }
 
     /**
-     * sp is a delay in milliseconds; 0 finishes immediately.
+     * delayMillis is a delay in milliseconds; 0 finishes immediately.
      */
-    public void finish(long sp) {
-        getBaseHelper().finish(sp);
+    public void finish(long delayMillis) {
+        getBaseHelper().finish(delayMillis);
     }
 
     @Override

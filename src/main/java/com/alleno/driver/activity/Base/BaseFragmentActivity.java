@@ -102,9 +102,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         BaseUtils.sendBroadcast(this, intent, bundle);
     }
     
-    public void finish(long sp) {
+    public void finish(long delayMillis) {
         // 0 finishes now; any other value finishes after that many milliseconds.
-        getBaseHelper().finish(sp);
+        getBaseHelper().finish(delayMillis);
     }
     
     @Override

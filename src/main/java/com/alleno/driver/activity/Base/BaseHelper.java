@@ -185,15 +185,15 @@ public class BaseHelper {
     /**
      * 销毁自己，间隔多少毫秒
      *
-     * @param sp 延迟的毫秒数，0表示立即销毁
+     * @param delayMillis 延迟的毫秒数，0表示立即销毁
      */
-    public void finish(long sp) {
-        if (sp == 0) {
+    public void finish(long delayMillis) {
+        if (delayMillis == 0) {
             getActivity().finish();
         } else {
-            // Ticks every 1000 ms are ignored; onFinish runs after sp ms, e.g. finish(3000) closes
+            // Ticks every 1000 ms are ignored; onFinish runs after delayMillis ms, e.g. finish(3000) closes
             // about three seconds later.
-            new CountDownTimer(sp, 1000) {
+            new CountDownTimer(delayMillis, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
