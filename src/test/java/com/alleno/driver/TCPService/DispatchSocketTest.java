@@ -67,7 +67,7 @@ public class DispatchSocketTest {
         new ServiceManager(app).connect();
         assertTrue(await(null).getBoolean("TCP"));
         Parsing.sendRegisterData(app, Parsing.getALLPackets("13805920001", "abc12345", "闽D12345", DEVID, "0100"));
-        assertEquals("TBeanBase{msgLength=1, msg='00'}", await("8100").getSerializable("key_bean").toString());
+        assertEquals("TBeanBase{status=1, msg='00'}", await("8100").getSerializable("key_bean").toString());
     }
 
     @After
@@ -82,12 +82,12 @@ public class DispatchSocketTest {
     public void pauseAndResumeAreMatchedToTheirReports() throws Exception {
         CacheData.getInstance().setCarStatus(8);
         Parsing.sendTcp_setCarstopAndStartReceiveOrders(app);
-        assertTrue(await("message_stop_receiver_order").getSerializable("key_bean").toString().contains("msgLength=1"));
+        assertTrue(await("message_stop_receiver_order").getSerializable("key_bean").toString().contains("status=1"));
         assertEquals(8, dispatch.carStatus(DEVID));
 
         CacheData.getInstance().setCarStatus(1);
         Parsing.sendTcp_setCarstopAndStartReceiveOrders(app);
-        assertTrue(await("message_start_receiver_order").getSerializable("key_bean").toString().contains("msgLength=1"));
+        assertTrue(await("message_start_receiver_order").getSerializable("key_bean").toString().contains("status=1"));
         assertEquals(1, dispatch.carStatus(DEVID));
     }
 

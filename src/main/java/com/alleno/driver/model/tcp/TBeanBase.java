@@ -6,11 +6,11 @@ import java.io.Serializable;
  * What every socket message bean carries: the number PushReceiver passes first and a text.
  */
 public class TBeanBase implements Serializable {
-    private int msgLength;
+    private int status;
     private String msg;
 
-    public TBeanBase(int msgLength, String msg) {
-        this.msgLength = msgLength;
+    public TBeanBase(int status, String msg) {
+        this.status = status;
         this.msg = msg;
     }
 
@@ -25,7 +25,7 @@ public class TBeanBase implements Serializable {
     @Override
     public String toString() {
         return "TBeanBase{" +
-                "msgLength=" + msgLength +
+                "status=" + status +
                 ", msg='" + msg + '\'' +
                 '}';
     }

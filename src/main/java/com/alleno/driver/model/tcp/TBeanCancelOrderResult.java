@@ -12,8 +12,8 @@ public class TBeanCancelOrderResult extends TBeanBase implements Serializable {
     private byte[] orderIdByte;      //订单id
     private String orderType;       //订单类型
 
-    public TBeanCancelOrderResult(int msgLength, String msg, int orderId, byte[] orderIdByte, String orderType) {
-        super(msgLength, msg);
+    public TBeanCancelOrderResult(int status, String msg, int orderId, byte[] orderIdByte, String orderType) {
+        super(status, msg);
         this.orderId = orderId;
         // The array is stored by reference, so later changes the caller makes to it show through
         // getOrderIdByte.

@@ -42,7 +42,7 @@ public class TBeanGrabOrder extends TBeanBase implements Serializable{
      * money and fee, or content, startaddress and endaddress, will compile even when swapped.
      * Callers must match this exact sequence.
      */
-    public TBeanGrabOrder(int msgLength, String msg,
+    public TBeanGrabOrder(int status, String msg,
                           String orderId,
                           byte[] orderIdByte,
                           int orderType,
@@ -64,7 +64,7 @@ public class TBeanGrabOrder extends TBeanBase implements Serializable{
                           String endaddress,
                           double distance
     ) {
-        super(msgLength, msg);
+        super(status, msg);
         this.orderId = orderId;
         // Stored by reference with no copy, so the caller's array and this field are the same
         // object.

@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class TBeanGrabOrderCancel extends TBeanBase implements Serializable {
     private int grabStatus;      //抢单情况
 
-    public TBeanGrabOrderCancel(int msgLength, String msg, int grabStatus) {
-        super(msgLength, msg);
+    public TBeanGrabOrderCancel(int status, String msg, int grabStatus) {
+        super(status, msg);
         this.grabStatus = grabStatus;
     }
 

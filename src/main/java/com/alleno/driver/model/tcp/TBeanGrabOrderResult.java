@@ -58,13 +58,13 @@ public class TBeanGrabOrderResult extends TBeanBase implements Serializable{
      * Every other String stays null and every other int stays 0, including isNetPay and
      * daohangflag.
      */
-    public TBeanGrabOrderResult(int msgLength, String msg,
+    public TBeanGrabOrderResult(int status, String msg,
                                 int orderId,
                                 byte[] orderIdByte,
                                 int orderType,
                                 int grabStatus,
                                 String resultmessage) {
-        super(msgLength, msg);
+        super(status, msg);
         this.orderId = orderId;
         this.orderIdByte = orderIdByte;
         this.orderType = orderType;
@@ -78,7 +78,7 @@ public class TBeanGrabOrderResult extends TBeanBase implements Serializable{
      * there to keep later arguments aligned. resultmessage comes after endaddress, and the long
      * runs of String and int parameters compile even if two of them are swapped.
      */
-    public TBeanGrabOrderResult(int msgLength, String msg,
+    public TBeanGrabOrderResult(int status, String msg,
                                 int orderId,
                                 byte[] orderIdByte,
                                 int orderType,
@@ -104,7 +104,7 @@ public class TBeanGrabOrderResult extends TBeanBase implements Serializable{
                                 String resultmessage,
                                 String name,
                                 int daohangflag) {
-        super(msgLength, msg);
+        super(status, msg);
         this.orderId = orderId;
         this.orderIdByte = orderIdByte;
         this.orderType = orderType;

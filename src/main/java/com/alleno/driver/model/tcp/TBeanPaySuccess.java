@@ -10,8 +10,8 @@ public class TBeanPaySuccess extends TBeanBase implements Serializable {
     private int paymodel;   //支付方式
     private int orderId;    //订单id
 
-    public TBeanPaySuccess(int msgLength, String msg, int money, int paymodel, int orderId) {
-        super(msgLength, msg);
+    public TBeanPaySuccess(int status, String msg, int money, int paymodel, int orderId) {
+        super(status, msg);
         this.money = money;
         this.paymodel = paymodel;
         this.orderId = orderId;

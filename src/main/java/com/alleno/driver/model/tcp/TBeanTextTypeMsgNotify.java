@@ -10,8 +10,8 @@ public class TBeanTextTypeMsgNotify extends TBeanBase implements Serializable {
     private String messageType; //00 中心通知,01 110通知 02 运营处通知 03 公司通知
     private String content;     //内容
 
-    public TBeanTextTypeMsgNotify(int msgLength, String msg, String mark, String messageType, String content) {
-        super(msgLength, msg);
+    public TBeanTextTypeMsgNotify(int status, String msg, String mark, String messageType, String content) {
+        super(status, msg);
         this.mark = mark;
         this.messageType = messageType;
         this.content = content;
