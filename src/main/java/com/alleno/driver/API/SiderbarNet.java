@@ -36,7 +36,7 @@ public interface SiderbarNet {
 
     @GET("driversapp/serviceevaluation.xml")
     Observable<EvaluateXml> getEvaluate(@Query("token") String token, @Query("driverid") String driverid,
-                                        @Query("name") String company);
+                                        @Query("name") String name);
 
     @GET("driversapp/driverevaluationinfo.xml")
     Observable<EvaluateOtherXml> getEvaluateOther(@Query("token") String token, @Query("driverid") String driverid,

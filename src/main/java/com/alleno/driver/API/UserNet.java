@@ -41,7 +41,7 @@ public interface UserNet {
                                                    @Query("token") String token);
 
     @GET("driversapp/statusreport.xml?")
-    Observable<ResultInfo> getCommitCarStatus(@Query("name") String company,
+    Observable<ResultInfo> getCommitCarStatus(@Query("name") String name,
                                               @Query("driverid") String driverid,
                                               @Query("token") String token,
                                               @Query(value = "carno", encoded = true) String carno,
@@ -49,7 +49,7 @@ public interface UserNet {
                                               @Query("status") int status);
 
     @GET("driversapp/statusreport.xml?")
-    Observable<ResultInfo> getCommitPayStatus(@Query("name") String company,
+    Observable<ResultInfo> getCommitPayStatus(@Query("name") String name,
                                               @Query("driverid") String driverid,
                                               @Query("token") String token,
                                               @Query(value = "carno", encoded = true) String carno,
