@@ -17,8 +17,8 @@ public class MyDrivingRouteOverlay extends DrivingRouteOverlay {
      */
     private int status;
 
-    public MyDrivingRouteOverlay(Context context,AMap aMap, DrivePath drivePath, LatLonPoint latLonPoint, LatLonPoint latLonPoint2, List<LatLonPoint> list,int status) {
-        super(context,aMap, drivePath, latLonPoint, latLonPoint2, list);
+    public MyDrivingRouteOverlay(Context context,AMap aMap, DrivePath drivePath, LatLonPoint start, LatLonPoint end, List<LatLonPoint> throughPointList,int status) {
+        super(context,aMap, drivePath, start, end, throughPointList);
         this.status = status;
     }
 
