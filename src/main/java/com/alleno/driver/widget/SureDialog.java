@@ -69,10 +69,10 @@ public class SureDialog extends Dialog{
 		super.onCreate(savedInstanceState);
 		setContentView(contentView);
 		// The dialog fills the screen width, and its height wraps the content.
-		WindowManager.LayoutParams a = getWindow().getAttributes();
-		a.width = WindowManager.LayoutParams.MATCH_PARENT;
-		a.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		getWindow().setAttributes(a);
+		WindowManager.LayoutParams params = getWindow().getAttributes();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		getWindow().setAttributes(params);
 		// The handlers are attached on first show. The listener is read at click time, so
 		// setListener may be called before or after show.
 		if (vCacel != null) {
