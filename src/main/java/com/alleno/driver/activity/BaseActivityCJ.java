@@ -29,7 +29,7 @@ public abstract class BaseActivityCJ extends BaseActivity {
     private FrameLayout rl_base_content;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String mResourceName) {
+    public void onCreate(Bundle savedInstanceState, String name) {
         setContentView(R.layout.layout_base);
         mActivity = this;
         // inflater is assigned only in initContetnLayout, so initBaseHelper must already have run

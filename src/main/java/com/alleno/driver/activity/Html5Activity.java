@@ -36,9 +36,9 @@ public class Html5Activity extends BaseActivityCJ {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String persistentState) {
+    public void onCreate(Bundle savedInstanceState, String name) {
         // The back arrow calls finish() only when mAgentWeb.back() returns false.
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState, name);
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(v -> {
             if(!mAgentWeb.back()){

@@ -17,7 +17,7 @@ public class QrCodeActivity extends BaseActivity {
      */
     public static QrCodeActivity instance = null;
     @Override
-    public void onCreate(Bundle savedInstanceState,String persistentState) {
+    public void onCreate(Bundle savedInstanceState,String name) {
         setContentView(R.layout.activity_qrcode);
         // Makes the window background fully transparent so only the layout's content shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.alpha(0)));//设置透明
