@@ -115,8 +115,8 @@ public abstract class BaseActivityCJ extends BaseActivity {
     }
 
     @Override
-    public void onReceiveBroadcast(int pI, Bundle pBundle) {
-        super.onReceiveBroadcast(pI, pBundle);
+    public void onReceiveBroadcast(int pRequestCode, Bundle pBundle) {
+        super.onReceiveBroadcast(pRequestCode, pBundle);
 
     }
 
