@@ -79,19 +79,19 @@ public class SysMsgActivity extends BaseActivityCJ implements XListView.IXListVi
                     }
 
                     @Override
-                    public void onNext(SysMsgListXml orderList) {
+                    public void onNext(SysMsgListXml sysMsgList) {
                         mXListView.stopRefresh();
                         mXListView.stopLoadMore();
 
-                        if (orderList == null) return;
+                        if (sysMsgList == null) return;
 
-                        if (orderList.getResult() == 0) {
+                        if (sysMsgList.getResult() == 0) {
                             if (mPageNum == 1) {
                                 mList.clear();
                             }
 
-                            if (orderList != null && orderList.getMessage() != null)
-                                mList.addAll(orderList.getMessage());
+                            if (sysMsgList != null && sysMsgList.getMessage() != null)
+                                mList.addAll(sysMsgList.getMessage());
                             mXListView.setXListState(mList.size());
                             mAdapter.notifyDataSetChanged();
                         }
