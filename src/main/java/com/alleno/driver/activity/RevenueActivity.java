@@ -87,7 +87,7 @@ public class RevenueActivity extends BaseActivityCJ implements AbstractSpinerAda
 		tv_head_month = (TextView) findViewById(R.id.tv_head_month);
 		tv_head_month.setOnClickListener(this);
 
-		view_net = (View) findViewById(R.id.view_net);
+		view_net = findViewById(R.id.view_net);
 		view_net.setOnClickListener(this);
 		netpay = (TextView) findViewById(R.id.netpay);
 		cashpay = (TextView) findViewById(R.id.cashpay);
