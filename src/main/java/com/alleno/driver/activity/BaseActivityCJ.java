@@ -88,13 +88,13 @@ public abstract class BaseActivityCJ extends BaseActivity {
     }
 
     /**
-     * The subclass layout is inflated without a parent, so its size is set to match_parent (-1)
+     * The subclass layout is inflated without a parent, so its size is set to MATCH_PARENT
      * here. removeAllViews keeps repeated calls from stacking content.
      */
     private void initContetnLayout() {
         inflater = LayoutInflater.from(this);
         View view = inflater.inflate(getLayoutId(), null);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rl_base_content.removeAllViews();
         rl_base_content.addView(view);
     }

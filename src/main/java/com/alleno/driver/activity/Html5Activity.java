@@ -57,10 +57,9 @@ public class Html5Activity extends BaseActivityCJ {
         llWebViewContent = findViewById(R.id.ll_webview);
         loadingBar = findViewById(R.id.loading_progressbar);
 
-        // -1, -1 are MATCH_PARENT for width and height. Loading of path starts as soon as findView
-        // runs. A missing "url" extra leaves path null.
+        // Loading of path starts as soon as findView runs. A missing "url" extra leaves path null.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent( llWebViewContent, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件。
+                .setAgentWebParent( llWebViewContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()
