@@ -225,10 +225,10 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
      * cash and finishes the screen, 2 is network and shows the waiting view, 4 is QR and finishes.
      * The network call runs on the io scheduler, and results are handled on the main thread.
      */
-    public void commitCarStatus(int str, int orderId, int payModel, String money, String tip) {
+    public void commitCarStatus(int status, int orderId, int payModel, String money, String tip) {
         DriveInfo user_2 = TaxiApplication.getInstance().getUser_2();
         String carno = UrlUtil.changUrl(user_2.getCarno(),"UTF-8");
-        mUserNet.getCommitPayStatus(CacheData.getInstance().getUserName(), user_2.getDriverid(), user_2.getToken(), carno, orderId, String.valueOf(str), payModel, money, tip)
+        mUserNet.getCommitPayStatus(CacheData.getInstance().getUserName(), user_2.getDriverid(), user_2.getToken(), carno, orderId, String.valueOf(status), payModel, money, tip)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryExceptionFunc(3,1000,1000))
         .subscribe(new Observer<ResultInfo>() {
