@@ -69,7 +69,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     @BindView(R.id.tv_typeOrder)
     TextView tv_typeOrder;
     private LinearLayout mLinearLayout;
-    private View mGridView;
+    private View mFootView;
     private int receivestate = 0;//0:选择收款方式
     private double price = 0;
     private SpeechSynthesizer mTts;
@@ -335,13 +335,13 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                     mLinearLayout.removeAllViews();
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive0, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
-                tv_netpay = mGridView.findViewById(R.id.tv_netpay);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive0, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
+                tv_netpay = mFootView.findViewById(R.id.tv_netpay);
                 tv_netpay.setOnClickListener(this);
-                tv_crashpay = mGridView.findViewById(R.id.tv_crashpay);
+                tv_crashpay = mFootView.findViewById(R.id.tv_crashpay);
                 tv_crashpay.setOnClickListener(this);
-                tv_Qrcodepay = mGridView.findViewById(R.id.tv_Qrcodepay);
+                tv_Qrcodepay = mFootView.findViewById(R.id.tv_Qrcodepay);
                 tv_Qrcodepay.setOnClickListener(this);
                 break;
             case 1:
@@ -350,15 +350,15 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive1, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive1, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
                 //返回键
-                tv_foot_back0 = mGridView.findViewById(R.id.tv_foot_back0);
+                tv_foot_back0 = mFootView.findViewById(R.id.tv_foot_back0);
                 tv_foot_back0.setOnClickListener(this);
                 //确定键
-                tv_foot_netpay = mGridView.findViewById(R.id.tv_foot_netpay);
+                tv_foot_netpay = mFootView.findViewById(R.id.tv_foot_netpay);
                 tv_foot_netpay.setOnClickListener(this);
-                et_price = mGridView.findViewById(R.id.et_price);
+                et_price = mFootView.findViewById(R.id.et_price);
                 // This listener uses tv_priceall, which is assigned further down. That is fine,
                 // because it only fires once the driver edits the text.
                 et_price.addTextChangedListener(new TextWatcher() {
@@ -394,9 +394,9 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                             }
                         }
                     });
-                ll_moneytip = mGridView.findViewById(R.id.ll_moneytip);
-                tv_pricexf = mGridView.findViewById(R.id.tv_pricexf);
-                tv_priceall = mGridView.findViewById(R.id.tv_priceall);
+                ll_moneytip = mFootView.findViewById(R.id.ll_moneytip);
+                tv_pricexf = mFootView.findViewById(R.id.tv_pricexf);
+                tv_priceall = mFootView.findViewById(R.id.tv_priceall);
                 // Before any amount is typed, the total shows the tip alone. If the tip fails to
                 // parse, the tip row keeps its previous visibility.
                 if (!TextUtils.isEmpty(mBeanOrderDetail.getTip())&&!mBeanOrderDetail.getTip().equals("0")){
@@ -418,17 +418,17 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive2, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive2, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
                 mTitleBar.setTitleString("待收款");
-                tv_foot_change = mGridView.findViewById(R.id.tv_foot_change);
+                tv_foot_change = mFootView.findViewById(R.id.tv_foot_change);
                 tv_foot_change.setOnClickListener(this);
-                tv_changemoney = mGridView.findViewById(R.id.tv_changemoney);
+                tv_changemoney = mFootView.findViewById(R.id.tv_changemoney);
                 tv_changemoney.setOnClickListener(this);
-                tv_foot_continue = mGridView.findViewById(R.id.tv_foot_continue);
+                tv_foot_continue = mFootView.findViewById(R.id.tv_foot_continue);
                 tv_foot_continue.setOnClickListener(this);
-                ll_change = mGridView.findViewById(R.id.ll_change);
-                tv_price = mGridView.findViewById(R.id.tv_price);
+                ll_change = mFootView.findViewById(R.id.ll_change);
+                tv_price = mFootView.findViewById(R.id.tv_price);
                 // Shows fare plus whole-yuan tip with two decimals, e.g. 23.5 + 2 shows "￥ 25.00".
                 double totalPrice = price + mTipInt ;
                 tv_price.setText("￥ " +String.format("%.2f",totalPrice));
@@ -443,13 +443,13 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive3, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
-                tv_qrcode = mGridView.findViewById(R.id.tv_qrcode);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive3, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
+                tv_qrcode = mFootView.findViewById(R.id.tv_qrcode);
                 tv_qrcode.setOnClickListener(this);
-                tv_foot_backpay = mGridView.findViewById(R.id.tv_foot_backpay);
+                tv_foot_backpay = mFootView.findViewById(R.id.tv_foot_backpay);
                 tv_foot_backpay.setOnClickListener(this);
-                tv_foot_payok = mGridView.findViewById(R.id.tv_foot_payok);
+                tv_foot_payok = mFootView.findViewById(R.id.tv_foot_payok);
                 tv_foot_payok.setOnClickListener(this);
                 break;
         }
