@@ -113,7 +113,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout mapview = (RelativeLayout) findViewById(R.id.mapview);
+        RelativeLayout mapview = findViewById(R.id.mapview);
         mapview.addView(mMapView, params);
 
         mGeocodeSearch = new GeocodeSearch(this);
@@ -264,9 +264,9 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
     public void initInfoWindow() {
         aMap.setInfoWindowAdapter(this);
         mInfoWindow = getLayoutInflater().inflate(R.layout.info_window_pas_distribution, null);
-        tvDistance = (TextView) mInfoWindow.findViewById(R.id.tv_distance);
-        tvAddress = (TextView) mInfoWindow.findViewById(R.id.tv_address);
-        tvDate = (TextView) mInfoWindow.findViewById(R.id.tv_date);
+        tvDistance = mInfoWindow.findViewById(R.id.tv_distance);
+        tvAddress = mInfoWindow.findViewById(R.id.tv_address);
+        tvDate = mInfoWindow.findViewById(R.id.tv_date);
     }
 
     /**

@@ -346,7 +346,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 break;
             case 1:
                 if (mLinearLayout==null){
-                    mLinearLayout = (LinearLayout) findViewById(R.id.ll_foot);
+                    mLinearLayout = findViewById(R.id.ll_foot);
                 }else {
                     mLinearLayout.removeAllViews();
                 }

@@ -114,11 +114,11 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                         builder.setCustomVersionDialogListener((context, data) -> {//版本更新界面UI
                                     BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_dialog_two_layout);
 
-                                    TextView tv_msg = (TextView) baseDialog.findViewById(R.id.tv_msg);
+                                    TextView tv_msg = baseDialog.findViewById(R.id.tv_msg);
                                     tv_msg.setText(versionXml.getUpdatecontent());
 
                                     if ("1".equals(versionXml.getMustupdate())) {//是否强制性更新
-                                        TextView tv_cancel = (TextView) baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+                                        TextView tv_cancel = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                                         tv_cancel.setText("退出程序");
                                     }
                             return baseDialog;
