@@ -36,6 +36,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.geocoder.StreetNumber;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.DriveInfo;
@@ -521,7 +522,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
     public void onReceiveBroadcast(int type, Bundle data) {
         super.onReceiveBroadcast(type, data);
         // Type 6 is the connection-lost broadcast.
-        if (type == 6) {  //断开连接
+        if (type == BroadcastCode.TCP_NO_NETWORK) {  //断开连接
             Toast.makeText(this, "连接断开，等待重连", Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
@@ -608,7 +609,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     @Override
     public void onReceiveBroadcast(int action, Bundle bundle) {
         super.onReceiveBroadcast(action, bundle);
-        if (action == 1) {
+        if (action == BroadcastCode.PUSH_MESSAGE) {
             String key_type = bundle.getString("key_type");
             // Only a broadcast with action 1 and key type "8011" carries a TBeanPaySuccess
             // payload.

@@ -19,6 +19,7 @@ import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.User.ResultXml;
@@ -292,7 +293,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                     public void onNext(ResultXml result) {
                         ToastUtil.show(mActivity,result.getMessage());
                         if (result.getResult() == 0){
-                            sendBroadcast(4);
+                            sendBroadcast(BroadcastCode.LOGOUT_SET_AC);
                             finish();
                         }
 
