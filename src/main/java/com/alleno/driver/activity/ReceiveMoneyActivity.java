@@ -27,6 +27,7 @@ import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
 import com.alleno.driver.TCPReceiver.BroadcastCode;
+import com.alleno.driver.TCPReceiver.PushReceiver;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
@@ -613,7 +614,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
             String key_type = bundle.getString("key_type");
             // Only a broadcast with action 1 and key type "8011" carries a TBeanPaySuccess
             // payload.
-            if ("8011".equals(key_type)) {
+            if (PushReceiver.MESSAGE_ID_PaySuccess.equals(key_type)) {
                 TBeanPaySuccess payBean = (TBeanPaySuccess) bundle.getSerializable("key_bean");
                 String paystr = "";
                 if (payBean != null){
