@@ -29,6 +29,7 @@ import com.alleno.driver.R;
 import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPReceiver.PushReceiver;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.BeanOrderDetail;
@@ -249,7 +250,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                        switch (payModel){
                            case 1:
                                ToastUtil.show(mActivity,"乘客现金支付成功");
-                              CacheData.getInstance().setCarStatus(1);
+                              CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                // The points dialog appears only when calcBefore is "0" and
                                // integral is not "0". Otherwise cash payment closes the screen
@@ -261,7 +262,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                                }
                                break;
                            case 2:
-                               CacheData.getInstance().setCarStatus(1);
+                               CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                // Network payment does not close the screen. It switches to state
                                // 2, where the amount is shown while the passenger pays.
@@ -272,7 +273,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                                }
                                break;
                            case 4:
-                               CacheData.getInstance().setCarStatus(1);
+                               CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                finish();
                                break;
