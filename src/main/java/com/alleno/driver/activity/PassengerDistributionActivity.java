@@ -149,7 +149,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+            public void onGeocodeSearched(GeocodeResult result, int rCode) {
             }
         });
         // initLocation clears the map and draws the circle and car marker before the info window
