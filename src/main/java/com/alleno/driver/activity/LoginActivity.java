@@ -251,17 +251,17 @@ public class LoginActivity extends BaseActivityCJ {
                     }
 
                     @Override
-                    public void onNext(VersionXml mUser) {
-                        if (mUser.getResult() == 0) {
-                            if (!TextUtils.isEmpty(mUser.getAppurl())) {
+                    public void onNext(VersionXml versionXml) {
+                        if (versionXml.getResult() == 0) {
+                            if (!TextUtils.isEmpty(versionXml.getAppurl())) {
                                 DownloadBuilder builder = AllenVersionChecker.getInstance().requestVersion().setRequestUrl("https://www.baidu.com")
                                         .request(new RequestVersionListener() {
                                             @Override
                                             public UIData onRequestVersionSuccess(String result) {
                                                 UIData uiData = UIData.create();
                                                 uiData.setTitle("检测到新版本");
-                                                uiData.setDownloadUrl(mUser.getAppurl());
-                                                uiData.setContent(mUser.getUpdatecontent());
+                                                uiData.setDownloadUrl(versionXml.getAppurl());
+                                                uiData.setContent(versionXml.getUpdatecontent());
                                                 return uiData;
                                             }
 
@@ -275,8 +275,8 @@ public class LoginActivity extends BaseActivityCJ {
                                     BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog,
                                             R.layout.custom_dialog_two_layout);
                                     TextView textView = baseDialog.findViewById(R.id.tv_msg);
-                                    textView.setText(mUser.getUpdatecontent());
-                                    if ("1".equals(mUser.getMustupdate())) {
+                                    textView.setText(versionXml.getUpdatecontent());
+                                    if ("1".equals(versionXml.getMustupdate())) {
                                         TextView tvEsc = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                                         tvEsc.setText("退出程序");
                                     }
@@ -286,8 +286,8 @@ public class LoginActivity extends BaseActivityCJ {
                                 builder.setSilentDownload(false);
                                 builder.setForceRedownload(true);
                                 builder.setShowDownloadingDialog(true);
-                                builder.setDownloadUrl(mUser.getAppurl());
-                                if ("1".equals(mUser.getMustupdate())) {
+                                builder.setDownloadUrl(versionXml.getAppurl());
+                                if ("1".equals(versionXml.getMustupdate())) {
                                     builder.setForceUpdateListener(() -> {
                                         finish();
                                     });
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivityCJ {
                                 builder.excuteMission(LoginActivity.this);
                             }
                         } else {
-                            ToastUtil.show(mActivity, mUser.getMessage());
+                            ToastUtil.show(mActivity, versionXml.getMessage());
                         }
                     }
 
