@@ -74,7 +74,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
 
     }
 
-    private int isToTel = 0;
+    private int sureAction = 0;
 
     private void getVersion() {
 
@@ -167,11 +167,11 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                 startIntent(ChangePwdActivity.class);
                 break;
             case R.id.bt_version://更新版本
-                isToTel = 0;
+                sureAction = 0;
                 getVersion();
                 break;
             case R.id.bt_tel:
-                isToTel = 1;
+                sureAction = 1;
                 mTipDialog = new TipDialog("是否拨打客服电话", "如有遇到任何疑问，请关注“示例出行”微信公众号联系客服", Gravity.CENTER, "是", "否", mActivity);
                 mTipDialog.setDialogListener(() -> {
                     mTipDialog.dismiss();
@@ -181,7 +181,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                 break;
             case R.id.tv_logout:
                 if (isNetworkAvailable(this)) {
-                    isToTel = 2;
+                    sureAction = 2;
                     QuitDialog quitDialog = new QuitDialog("是否退出账号?", "是", "否", this);
                     quitDialog.setDialogListener(() -> {
                         mNetService.getLogout(TaxiApplication.getInstance().getUser_2().getToken(), TaxiApplication.getInstance().getUser_2().getDriverid(), CacheData.getInstance().getUserName(), TaxiApplication.getInstance().getUser_2().getCarno(), "4")
@@ -267,7 +267,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
 
     @Override
     public void onSure() {
-        switch (isToTel){
+        switch (sureAction){
             case 1:
                 Tools.toTel("000-00000", this);
                 break;
