@@ -113,8 +113,7 @@ public class LoginActivity extends BaseActivityCJ {
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             if (activeNetwork != null) {
                 networkType = activeNetwork.getTypeName() + "_" + activeNetwork.getExtraInfo();
-                boolean contains = networkType.contains("\"");
-                if (contains) {
+                if (networkType.contains("\"")) {
                     networkType = networkType.replace("\"", "");
                 }
             }
