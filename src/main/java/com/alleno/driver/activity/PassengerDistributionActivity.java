@@ -36,6 +36,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.geocoder.StreetNumber;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.DriveInfo;
@@ -113,7 +114,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout mapview = (RelativeLayout) findViewById(R.id.mapview);
+        RelativeLayout mapview = findViewById(R.id.mapview);
         mapview.addView(mMapView, params);
 
         mGeocodeSearch = new GeocodeSearch(this);
@@ -148,7 +149,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+            public void onGeocodeSearched(GeocodeResult result, int rCode) {
             }
         });
         // initLocation clears the map and draws the circle and car marker before the info window
@@ -264,9 +265,9 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
     public void initInfoWindow() {
         aMap.setInfoWindowAdapter(this);
         mInfoWindow = getLayoutInflater().inflate(R.layout.info_window_pas_distribution, null);
-        tvDistance = (TextView) mInfoWindow.findViewById(R.id.tv_distance);
-        tvAddress = (TextView) mInfoWindow.findViewById(R.id.tv_address);
-        tvDate = (TextView) mInfoWindow.findViewById(R.id.tv_date);
+        tvDistance = mInfoWindow.findViewById(R.id.tv_distance);
+        tvAddress = mInfoWindow.findViewById(R.id.tv_address);
+        tvDate = mInfoWindow.findViewById(R.id.tv_date);
     }
 
     /**
@@ -521,7 +522,7 @@ public class PassengerDistributionActivity extends BaseActivityCJ implements AMa
     public void onReceiveBroadcast(int type, Bundle data) {
         super.onReceiveBroadcast(type, data);
         // Type 6 is the connection-lost broadcast.
-        if (type == 6) {  //断开连接
+        if (type == BroadcastCode.TCP_NO_NETWORK) {  //断开连接
             Toast.makeText(this, "连接断开，等待重连", Toast.LENGTH_SHORT).show();
         }
     }

@@ -26,7 +26,10 @@ import butterknife.OnClick;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
+import com.alleno.driver.TCPReceiver.PushReceiver;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.BeanOrderDetail;
@@ -69,7 +72,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     @BindView(R.id.tv_typeOrder)
     TextView tv_typeOrder;
     private LinearLayout mLinearLayout;
-    private View mGridView;
+    private View mFootView;
     private int receivestate = 0;//0:选择收款方式
     private double price = 0;
     private SpeechSynthesizer mTts;
@@ -225,10 +228,10 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
      * cash and finishes the screen, 2 is network and shows the waiting view, 4 is QR and finishes.
      * The network call runs on the io scheduler, and results are handled on the main thread.
      */
-    public void commitCarStatus(int str, int orderId, int payModel, String money, String tip) {
+    public void commitCarStatus(int status, int orderId, int payModel, String money, String tip) {
         DriveInfo user_2 = TaxiApplication.getInstance().getUser_2();
         String carno = UrlUtil.changUrl(user_2.getCarno(),"UTF-8");
-        mUserNet.getCommitPayStatus(CacheData.getInstance().getUserName(), user_2.getDriverid(), user_2.getToken(), carno, orderId, String.valueOf(str), payModel, money, tip)
+        mUserNet.getCommitPayStatus(CacheData.getInstance().getUserName(), user_2.getDriverid(), user_2.getToken(), carno, orderId, String.valueOf(status), payModel, money, tip)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .retryWhen(new RetryExceptionFunc(3,1000,1000))
         .subscribe(new Observer<ResultInfo>() {
@@ -247,7 +250,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                        switch (payModel){
                            case 1:
                                ToastUtil.show(mActivity,"乘客现金支付成功");
-                              CacheData.getInstance().setCarStatus(1);
+                              CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                // The points dialog appears only when calcBefore is "0" and
                                // integral is not "0". Otherwise cash payment closes the screen
@@ -259,7 +262,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                                }
                                break;
                            case 2:
-                               CacheData.getInstance().setCarStatus(1);
+                               CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                // Network payment does not close the screen. It switches to state
                                // 2, where the amount is shown while the passenger pays.
@@ -270,7 +273,7 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                                }
                                break;
                            case 4:
-                               CacheData.getInstance().setCarStatus(1);
+                               CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                finish();
                                break;
@@ -335,30 +338,30 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                     mLinearLayout.removeAllViews();
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive0, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
-                tv_netpay = mGridView.findViewById(R.id.tv_netpay);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive0, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
+                tv_netpay = mFootView.findViewById(R.id.tv_netpay);
                 tv_netpay.setOnClickListener(this);
-                tv_crashpay = mGridView.findViewById(R.id.tv_crashpay);
+                tv_crashpay = mFootView.findViewById(R.id.tv_crashpay);
                 tv_crashpay.setOnClickListener(this);
-                tv_Qrcodepay = mGridView.findViewById(R.id.tv_Qrcodepay);
+                tv_Qrcodepay = mFootView.findViewById(R.id.tv_Qrcodepay);
                 tv_Qrcodepay.setOnClickListener(this);
                 break;
             case 1:
                 if (mLinearLayout==null){
-                    mLinearLayout = (LinearLayout) findViewById(R.id.ll_foot);
+                    mLinearLayout = findViewById(R.id.ll_foot);
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive1, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive1, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
                 //返回键
-                tv_foot_back0 = mGridView.findViewById(R.id.tv_foot_back0);
+                tv_foot_back0 = mFootView.findViewById(R.id.tv_foot_back0);
                 tv_foot_back0.setOnClickListener(this);
                 //确定键
-                tv_foot_netpay = mGridView.findViewById(R.id.tv_foot_netpay);
+                tv_foot_netpay = mFootView.findViewById(R.id.tv_foot_netpay);
                 tv_foot_netpay.setOnClickListener(this);
-                et_price = mGridView.findViewById(R.id.et_price);
+                et_price = mFootView.findViewById(R.id.et_price);
                 // This listener uses tv_priceall, which is assigned further down. That is fine,
                 // because it only fires once the driver edits the text.
                 et_price.addTextChangedListener(new TextWatcher() {
@@ -394,9 +397,9 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                             }
                         }
                     });
-                ll_moneytip = mGridView.findViewById(R.id.ll_moneytip);
-                tv_pricexf = mGridView.findViewById(R.id.tv_pricexf);
-                tv_priceall = mGridView.findViewById(R.id.tv_priceall);
+                ll_moneytip = mFootView.findViewById(R.id.ll_moneytip);
+                tv_pricexf = mFootView.findViewById(R.id.tv_pricexf);
+                tv_priceall = mFootView.findViewById(R.id.tv_priceall);
                 // Before any amount is typed, the total shows the tip alone. If the tip fails to
                 // parse, the tip row keeps its previous visibility.
                 if (!TextUtils.isEmpty(mBeanOrderDetail.getTip())&&!mBeanOrderDetail.getTip().equals("0")){
@@ -418,17 +421,17 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive2, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive2, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
                 mTitleBar.setTitleString("待收款");
-                tv_foot_change = mGridView.findViewById(R.id.tv_foot_change);
+                tv_foot_change = mFootView.findViewById(R.id.tv_foot_change);
                 tv_foot_change.setOnClickListener(this);
-                tv_changemoney = mGridView.findViewById(R.id.tv_changemoney);
+                tv_changemoney = mFootView.findViewById(R.id.tv_changemoney);
                 tv_changemoney.setOnClickListener(this);
-                tv_foot_continue = mGridView.findViewById(R.id.tv_foot_continue);
+                tv_foot_continue = mFootView.findViewById(R.id.tv_foot_continue);
                 tv_foot_continue.setOnClickListener(this);
-                ll_change = mGridView.findViewById(R.id.ll_change);
-                tv_price = mGridView.findViewById(R.id.tv_price);
+                ll_change = mFootView.findViewById(R.id.ll_change);
+                tv_price = mFootView.findViewById(R.id.tv_price);
                 // Shows fare plus whole-yuan tip with two decimals, e.g. 23.5 + 2 shows "￥ 25.00".
                 double totalPrice = price + mTipInt ;
                 tv_price.setText("￥ " +String.format("%.2f",totalPrice));
@@ -443,13 +446,13 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
                 }else {
                     mLinearLayout.removeAllViews();
                 }
-                mGridView = LayoutInflater.from(this).inflate(R.layout.include_receive3, mLinearLayout, false);
-                mLinearLayout.addView(mGridView);
-                tv_qrcode = mGridView.findViewById(R.id.tv_qrcode);
+                mFootView = LayoutInflater.from(this).inflate(R.layout.include_receive3, mLinearLayout, false);
+                mLinearLayout.addView(mFootView);
+                tv_qrcode = mFootView.findViewById(R.id.tv_qrcode);
                 tv_qrcode.setOnClickListener(this);
-                tv_foot_backpay = mGridView.findViewById(R.id.tv_foot_backpay);
+                tv_foot_backpay = mFootView.findViewById(R.id.tv_foot_backpay);
                 tv_foot_backpay.setOnClickListener(this);
-                tv_foot_payok = mGridView.findViewById(R.id.tv_foot_payok);
+                tv_foot_payok = mFootView.findViewById(R.id.tv_foot_payok);
                 tv_foot_payok.setOnClickListener(this);
                 break;
         }
@@ -608,11 +611,11 @@ public class ReceiveMoneyActivity extends BaseActivityCJ implements View.OnClick
     @Override
     public void onReceiveBroadcast(int action, Bundle bundle) {
         super.onReceiveBroadcast(action, bundle);
-        if (action == 1) {
+        if (action == BroadcastCode.PUSH_MESSAGE) {
             String key_type = bundle.getString("key_type");
             // Only a broadcast with action 1 and key type "8011" carries a TBeanPaySuccess
             // payload.
-            if ("8011".equals(key_type)) {
+            if (PushReceiver.MESSAGE_ID_PaySuccess.equals(key_type)) {
                 TBeanPaySuccess payBean = (TBeanPaySuccess) bundle.getSerializable("key_bean");
                 String paystr = "";
                 if (payBean != null){

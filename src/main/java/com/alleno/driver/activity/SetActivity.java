@@ -19,6 +19,7 @@ import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.User.ResultXml;
@@ -73,7 +74,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
 
     }
 
-    private int isToTel = 0;
+    private int sureAction = 0;
 
     private void getVersion() {
 
@@ -114,11 +115,11 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                         builder.setCustomVersionDialogListener((context, data) -> {//版本更新界面UI
                                     BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_dialog_two_layout);
 
-                                    TextView tv_msg = (TextView) baseDialog.findViewById(R.id.tv_msg);
+                                    TextView tv_msg = baseDialog.findViewById(R.id.tv_msg);
                                     tv_msg.setText(versionXml.getUpdatecontent());
 
                                     if ("1".equals(versionXml.getMustupdate())) {//是否强制性更新
-                                        TextView tv_cancel = (TextView) baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+                                        TextView tv_cancel = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                                         tv_cancel.setText("退出程序");
                                     }
                             return baseDialog;
@@ -166,11 +167,11 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                 startIntent(ChangePwdActivity.class);
                 break;
             case R.id.bt_version://更新版本
-                isToTel = 0;
+                sureAction = 0;
                 getVersion();
                 break;
             case R.id.bt_tel:
-                isToTel = 1;
+                sureAction = 1;
                 mTipDialog = new TipDialog("是否拨打客服电话", "如有遇到任何疑问，请关注“示例出行”微信公众号联系客服", Gravity.CENTER, "是", "否", mActivity);
                 mTipDialog.setDialogListener(() -> {
                     mTipDialog.dismiss();
@@ -180,7 +181,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                 break;
             case R.id.tv_logout:
                 if (isNetworkAvailable(this)) {
-                    isToTel = 2;
+                    sureAction = 2;
                     QuitDialog quitDialog = new QuitDialog("是否退出账号?", "是", "否", this);
                     quitDialog.setDialogListener(() -> {
                         mNetService.getLogout(TaxiApplication.getInstance().getUser_2().getToken(), TaxiApplication.getInstance().getUser_2().getDriverid(), CacheData.getInstance().getUserName(), TaxiApplication.getInstance().getUser_2().getCarno(), "4")
@@ -266,7 +267,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
 
     @Override
     public void onSure() {
-        switch (isToTel){
+        switch (sureAction){
             case 1:
                 Tools.toTel("000-00000", this);
                 break;
@@ -292,7 +293,7 @@ public class SetActivity extends BaseActivityCJ implements SureDialog.SureDialog
                     public void onNext(ResultXml result) {
                         ToastUtil.show(mActivity,result.getMessage());
                         if (result.getResult() == 0){
-                            sendBroadcast(4);
+                            sendBroadcast(BroadcastCode.LOGOUT_SET_AC);
                             finish();
                         }
 
