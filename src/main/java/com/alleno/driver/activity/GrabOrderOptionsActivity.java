@@ -18,6 +18,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.activity.Base.BaseActivity;
@@ -414,7 +415,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
     public void onReceiveBroadcast(int type, Bundle data) {
         super.onReceiveBroadcast(type, data);
         switch (type) {
-            case 1:
+            case BroadcastCode.PUSH_MESSAGE:
                 // For type 1, data must be non-null, or getString throws.
                 String subType = data.getString("key_type");
                 // 收到020A类型的消息时关闭页面
@@ -422,7 +423,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                     finish();
                 }
                 break;
-            case 8:
+            case BroadcastCode.PUSH_GRAB:
                 finish();
                 break;
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.TCPService.ServiceManager;
@@ -716,14 +717,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 		switch (type) {
 			// On disconnect while out, broadcast 5 is sent and the right button turns red; a
 			// registration answer (8100) restores its colours.
-			case 6:// 断开connect后对于btnBottomRight状态的改变
+			case BroadcastCode.TCP_NO_NETWORK:// 断开connect后对于btnBottomRight状态的改变
 				if (isCC2) {
-					BaseUtils.sendBroadcast(context, 5);
+					BaseUtils.sendBroadcast(context, BroadcastCode.NO_NETWORK);
 					mTv_btnBottomRight.setTextColor(getResources().getColor(
 							R.color.bt_color_red));
 				}
 				break;
-			case 145://消除司机端登录的加载对话框
+			case BroadcastCode.TCP_SUCCESS://消除司机端登录的加载对话框
 				dismissLoadingProgress();
 				// The TCP flag means registration for going out connected, so the 0100
 				// registration packet is sent once more.
@@ -731,9 +732,9 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					registTcpOutcar();
 				}
 				break;
-			case 133:
+			case BroadcastCode.RES_NETWORK:
 				break;
-			case 1: // TCP消息
+			case BroadcastCode.PUSH_MESSAGE: // TCP消息
 				String str = data.getString(KEY_TYPE);
 				if ("020E".equals(str)) {// 抢单通知，注意抢单id
 					TBeanGrabOrder tc = (TBeanGrabOrder) data.getSerializable(KEY_BEAN);
@@ -765,14 +766,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 						// A failed grab sends broadcast 8 with the order id, the same as a cancel,
 						// so screens that show that order can drop it.
 						mBundle.putSerializable("key_bean", bo.getOrderId());
-						sendBroadcast(8, mBundle);
+						sendBroadcast(BroadcastCode.PUSH_GRAB, mBundle);
 					}
 				} else if ("020A".equals(str)) {// 订单取消
 					TBeanCancelOrderResult bu = (TBeanCancelOrderResult) data.getSerializable(KEY_BEAN);
 					ViseLog.e("TCP订单取消，" + bu.toString());
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("key_bean", bu.getOrderId());
-					sendBroadcast(8, mBundle);
+					sendBroadcast(BroadcastCode.PUSH_GRAB, mBundle);
 				} else if ("0031".equals(str)) {// 分类文本信息
 					TBeanTextTypeMsgNotify tb = (TBeanTextTypeMsgNotify) data.getSerializable(KEY_BEAN);
 					ViseLog.e("分类文本信息" + tb.toString());
@@ -847,7 +848,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					}
 				}
 				break;
-			case 4:
+			case BroadcastCode.LOGOUT_SET_AC:
 				ViseLog.e("TCP退出");
 				mServiceManager.stopSocket();
 				mServiceManager.stopService();

@@ -34,6 +34,7 @@ import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.MapUtil.MyDrivingRouteOverlay;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
@@ -591,7 +592,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     public void onReceiveBroadcast(int action, Bundle bundle) {
         super.onReceiveBroadcast(action, bundle);
         switch (action) {
-            case 1:// TCP消息到达
+            case BroadcastCode.PUSH_MESSAGE:// TCP消息到达
                 String key_type = bundle.getString("key_type");
                 TBeanCancelOrderResult mTBeanCancelOrderResult = (TBeanCancelOrderResult) bundle.getSerializable("key_bean");
                 // Only a "020A" message whose order id matches this order closes the screen. The
@@ -603,7 +604,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                     finish();
                 }
                 break;
-            case 6:// TCP连接断开
+            case BroadcastCode.TCP_NO_NETWORK:// TCP连接断开
                 Toast.makeText(context, "连接断开，等待重连", Toast.LENGTH_SHORT).show();
                 break;
         }
