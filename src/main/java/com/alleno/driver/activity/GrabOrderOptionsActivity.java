@@ -20,6 +20,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.alleno.driver.R;
 import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.activity.Base.BaseActivity;
 import com.alleno.driver.model.tcp.TBeanGrabOrder;
@@ -398,7 +399,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 // The timer is cancelled above so the timeout cannot close the page during the
                 // grab. getCar1Status() must be a numeric string, or parseInt throws. Status 1
                 // calls finish(15000); any other value closes at once.
-                if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == 1) {
+                if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == CarConstants.TCP_CAR_EMPTY) {
                     finish(15000);
                 } else {
                     finish();

@@ -21,6 +21,7 @@ import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
 import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.TCPService.ServiceManager;
 import com.alleno.driver.TCPService.SocketTools;
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 								//退出登录后设置收车
 								if (CacheData.getInstance().getChuche()) {
 									//设置车辆状态
-									CacheData.getInstance().setCarStatus(8);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									//停止服务
 									mServiceManager.stopSocket();
@@ -550,7 +551,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					public void onNext(BeanOrderDetail object) {
 						// 如果为预约单且status为1，则为司机服务保护单
 						if (object.getOrdertype() == 2 && object.getNeworderstatus() == 1) {
-							if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == 1) {
+							if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == CarConstants.TCP_CAR_EMPTY) {
 								Intent intent2 = new Intent(context, MapActivity.class);
 								intent2.putExtra("key_order_detail", (Serializable) object);
 								intent2.putExtra("status", 1);
@@ -624,7 +625,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 							switch (status) {
 								case 0:
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(8);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									if (isCC) {
 										mTts.startSpeaking("已收车", null);
@@ -651,7 +652,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 									// or the buttons.
 									if (istcpok) {
 										// 设置车辆状态
-										CacheData.getInstance().setCarStatus(1);
+										CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
 										Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 										if (isCC) {
 											break;
@@ -668,14 +669,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 									break;
 								case 4:// 去往上车点
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(4);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
 
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									initData_orderDetail(orderid2);
 									break;
 								case 5:// 结束订单，收款
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(2);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_GUEST);
 
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									initData_orderDetail(orderid2);
@@ -749,7 +750,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					// which decides the screen.
 					if (bo.getGrabStatus() == 1) {
 						if (bo.getOrderType() == 1) {//扩圈预约单
-							CacheData.getInstance().setCarStatus(4);
+							CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
 							Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 							commitCarStatus(bo.getOrderId(), 4, true);
 						} else if (bo.getOrderType() == 2) {// 计调预约单

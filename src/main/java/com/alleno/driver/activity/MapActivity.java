@@ -36,6 +36,7 @@ import com.alleno.driver.MapUtil.MyDrivingRouteOverlay;
 import com.alleno.driver.R;
 import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.BeanOrderDetail;
@@ -439,7 +440,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                             mTipDialog.setDialogListener(() -> {
                                 mTipDialog.dismiss();
                                 //改变状态
-                                CacheData.getInstance().setCarStatus(4);
+                                CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
                                 Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                 //切换状态
                                 mBeanOrderDetail.setRecoverstatus(4);
@@ -466,7 +467,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                             mTipDialog.show();
                         } else {
                             //改变状态
-                            CacheData.getInstance().setCarStatus(4);
+                            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
                             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                             //切换状态
                             mBeanOrderDetail.setRecoverstatus(4);
@@ -509,7 +510,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
         if (new Date().getTime() - time_sec > 3 * 1000) {
             ViseLog.d("接到乘客-->开始行程");
             //改变状态
-            CacheData.getInstance().setCarStatus(2);
+            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_GUEST);
             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
             //切换状态
             mBeanOrderDetail.setRecoverstatus(5);
@@ -529,7 +530,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
         // which on success opens the payment screen through updateUI(0).
         if (new Date().getTime() - time_sec > 3 * 1000) {
             //改变状态
-            CacheData.getInstance().setCarStatus(8);
+            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
             //上报状态
             commitCarStatus(0, mBeanOrderDetail.getOrdereid());
@@ -599,7 +600,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                 // car status is reset to 1 and pushed over TCP first.
                 if ("020A".equals(key_type) && mTBeanCancelOrderResult != null && mTBeanCancelOrderResult.getOrderId() == mBeanOrderDetail.getOrdereid()) {
                     //改变状态
-                    CacheData.getInstance().setCarStatus(1);
+                    CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                     Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                     finish();
                 }
