@@ -665,7 +665,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
     }
 
     @Override
@@ -695,11 +695,11 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult arg0, int arg1) {
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
     }
 
     @Override
