@@ -96,7 +96,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     private Marker drivers,  end,passengers;
     private boolean ischuche;
     private DriveInfo mDriveInfo;
-    private long time_sec;
+    private long statusStartTime;
     private Timer timer = new Timer();
     private TipDialog mTipDialog;
 
@@ -258,7 +258,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                     CrashReport.setUserSceneTag(this, 3);
                     // Timestamp read by jiechengke to reject a tap within 3 seconds of entering
                     // this status.
-                    time_sec = new Date().getTime();
+                    statusStartTime = new Date().getTime();
                     status1 = 4;
                     mTitleBar.setTitleString("接乘客");
                     statusNavi = 1;
@@ -297,7 +297,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
 
                 case 5:// 5 司机主动开始送乘客,送乘客中
                     CrashReport.setUserSceneTag(this, 4);
-                    time_sec = new Date().getTime();
+                    statusStartTime = new Date().getTime();
                     status1 = 5;
                     mTitleBar.setTitleString("行程中");
                     statusNavi = 2;
@@ -434,8 +434,8 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                         // the driver must confirm first. At 30 minutes or less it proceeds
                         // directly. A time that fails to parse only prints a stack trace, and
                         // nothing changes.
-                        long date = TimeUtil.sdfLongTimePlus.parse(mBeanOrderDetail.getOrdertime()).getTime() - (new Date().getTime());
-                        if (date > 30 * 60 * 1000) {
+                        long untilOrderTime = TimeUtil.sdfLongTimePlus.parse(mBeanOrderDetail.getOrdertime()).getTime() - (new Date().getTime());
+                        if (untilOrderTime > 30 * 60 * 1000) {
                             mTipDialog = new TipDialog("执行预约单", "请您确认是否已联系乘客，并开始行程", 17, "立即执行", "稍后执行", mActivity);
                             mTipDialog.setDialogListener(() -> {
                                 mTipDialog.dismiss();
@@ -505,9 +505,9 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
      * 接乘客
      */
     private void jiechengke() {
-        // Taps within 3 seconds of entering status 4 are rejected, since time_sec is set then. On
-        // success the car status becomes 2 and status 5 is reported.
-        if (new Date().getTime() - time_sec > 3 * 1000) {
+        // Taps within 3 seconds of entering status 4 are rejected, since statusStartTime is set then.
+        // On success the car status becomes 2 and status 5 is reported.
+        if (new Date().getTime() - statusStartTime > 3 * 1000) {
             ViseLog.d("接到乘客-->开始行程");
             //改变状态
             CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_GUEST);
@@ -528,7 +528,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     private void songda() {
         // Same 3-second guard as jiechengke. The car status becomes 8 and status 0 is reported,
         // which on success opens the payment screen through updateUI(0).
-        if (new Date().getTime() - time_sec > 3 * 1000) {
+        if (new Date().getTime() - statusStartTime > 3 * 1000) {
             //改变状态
             CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
