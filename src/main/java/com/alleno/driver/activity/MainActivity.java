@@ -399,8 +399,8 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
                 // The button text is the pause state: "暂停接单" means orders are being taken, so this
                 // click pauses. Changing that label breaks the toggle. The button stays disabled
                 // until commitCarStatus answers.
-                boolean flag = "暂停接单".equals(mTv_btnBottomLeft.getText().toString());
-                commitCarStatus(0, flag ? 0 : 1, false);
+                boolean takingOrders = "暂停接单".equals(mTv_btnBottomLeft.getText().toString());
+                commitCarStatus(0, takingOrders ? 0 : 1, false);
                 break;
             case R.id.tv_btnBottomRight: // 收车
                 if (isNetworkAvailable(this)) {
