@@ -164,10 +164,9 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 lin_label_comm.setVisibility(View.VISIBLE);
 
                 // 根据“|”号分割成字符串，再来判断有几个标签
-                String TAG = mTBean.getContent();
                 // split takes a regex, so the bar must be escaped. Trailing empty parts are
                 // dropped, so "a|b|" gives two labels.
-                String[] sourceStrArray = TAG.split("\\|");
+                String[] sourceStrArray = mTBean.getContent().split("\\|");
 
                 // Only one to three labels are handled. Any other count leaves the three label
                 // views as they were.
@@ -316,8 +315,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 lin_label_comm.setVisibility(View.VISIBLE);
 
                 // 根据“|”号分割成字符串，再来判断有几个标签
-                String TAG = mTBean.getContent();
-                String[] sourceStrArray = TAG.split("\\|");
+                String[] sourceStrArray = mTBean.getContent().split("\\|");
 
                 if (sourceStrArray.length == 1) {
                     tv_label_comm1.setVisibility(View.VISIBLE);

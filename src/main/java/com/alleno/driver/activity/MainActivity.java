@@ -348,19 +348,16 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
                 // 个人资料
                 break;
             case R.id.tv_more:
-                Intent intent = new Intent(MainActivity.this, SysMsgActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MainActivity.this, SysMsgActivity.class));
                 break;
 			case R.id.view_jscl:
 				startActivity(new Intent(MainActivity.this, SysMsgActivity.class));
 				break;
             case R.id.view_jrjd:// 今日接单
-                Intent intent1 = new Intent(MainActivity.this, OrderListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(MainActivity.this, OrderListActivity.class));
                 break;
 			case R.id.view_jrsr:// 今日营收
-				Intent intent2 = new Intent(MainActivity.this, RevenueActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(MainActivity.this, RevenueActivity.class));
 				break;
             case R.id.view_sureMiddle:// 出车
                 if (isNetworkAvailable(this)) {
