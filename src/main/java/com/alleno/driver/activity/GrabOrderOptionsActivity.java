@@ -174,7 +174,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.GONE);
                     tv_label_comm3.setVisibility(View.GONE);
-                    tv_label_comm1.setText(sourceStrArray[0].toString());
+                    tv_label_comm1.setText(sourceStrArray[0]);
                 } else if (sourceStrArray.length == 2) {
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.GONE);
                     tv_label_comm3.setVisibility(View.GONE);
-                    tv_label_comm1.setText(sourceStrArray[0].toString());
+                    tv_label_comm1.setText(sourceStrArray[0]);
                 } else if (sourceStrArray.length == 2) {
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.VISIBLE);
