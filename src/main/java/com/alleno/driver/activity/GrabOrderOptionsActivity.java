@@ -18,7 +18,9 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.activity.Base.BaseActivity;
 import com.alleno.driver.model.tcp.TBeanGrabOrder;
@@ -162,10 +164,9 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 lin_label_comm.setVisibility(View.VISIBLE);
 
                 // 根据“|”号分割成字符串，再来判断有几个标签
-                String TAG = mTBean.getContent();
                 // split takes a regex, so the bar must be escaped. Trailing empty parts are
                 // dropped, so "a|b|" gives two labels.
-                String[] sourceStrArray = TAG.split("\\|");
+                String[] sourceStrArray = mTBean.getContent().split("\\|");
 
                 // Only one to three labels are handled. Any other count leaves the three label
                 // views as they were.
@@ -173,7 +174,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.GONE);
                     tv_label_comm3.setVisibility(View.GONE);
-                    tv_label_comm1.setText(sourceStrArray[0].toString());
+                    tv_label_comm1.setText(sourceStrArray[0]);
                 } else if (sourceStrArray.length == 2) {
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.VISIBLE);
@@ -314,14 +315,13 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 lin_label_comm.setVisibility(View.VISIBLE);
 
                 // 根据“|”号分割成字符串，再来判断有几个标签
-                String TAG = mTBean.getContent();
-                String[] sourceStrArray = TAG.split("\\|");
+                String[] sourceStrArray = mTBean.getContent().split("\\|");
 
                 if (sourceStrArray.length == 1) {
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.GONE);
                     tv_label_comm3.setVisibility(View.GONE);
-                    tv_label_comm1.setText(sourceStrArray[0].toString());
+                    tv_label_comm1.setText(sourceStrArray[0]);
                 } else if (sourceStrArray.length == 2) {
                     tv_label_comm1.setVisibility(View.VISIBLE);
                     tv_label_comm2.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                 // The timer is cancelled above so the timeout cannot close the page during the
                 // grab. getCar1Status() must be a numeric string, or parseInt throws. Status 1
                 // calls finish(15000); any other value closes at once.
-                if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == 1) {
+                if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == CarConstants.TCP_CAR_EMPTY) {
                     finish(15000);
                 } else {
                     finish();
@@ -414,7 +414,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
     public void onReceiveBroadcast(int type, Bundle data) {
         super.onReceiveBroadcast(type, data);
         switch (type) {
-            case 1:
+            case BroadcastCode.PUSH_MESSAGE:
                 // For type 1, data must be non-null, or getString throws.
                 String subType = data.getString("key_type");
                 // 收到020A类型的消息时关闭页面
@@ -422,7 +422,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
                     finish();
                 }
                 break;
-            case 8:
+            case BroadcastCode.PUSH_GRAB:
                 finish();
                 break;
         }

@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.TCPService.ServiceManager;
 import com.alleno.driver.TCPService.SocketTools;
@@ -207,7 +209,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 								//退出登录后设置收车
 								if (CacheData.getInstance().getChuche()) {
 									//设置车辆状态
-									CacheData.getInstance().setCarStatus(8);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									//停止服务
 									mServiceManager.stopSocket();
@@ -346,19 +348,16 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
                 // 个人资料
                 break;
             case R.id.tv_more:
-                Intent intent = new Intent(MainActivity.this, SysMsgActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(MainActivity.this, SysMsgActivity.class));
                 break;
 			case R.id.view_jscl:
 				startActivity(new Intent(MainActivity.this, SysMsgActivity.class));
 				break;
             case R.id.view_jrjd:// 今日接单
-                Intent intent1 = new Intent(MainActivity.this, OrderListActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(MainActivity.this, OrderListActivity.class));
                 break;
 			case R.id.view_jrsr:// 今日营收
-				Intent intent2 = new Intent(MainActivity.this, RevenueActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(MainActivity.this, RevenueActivity.class));
 				break;
             case R.id.view_sureMiddle:// 出车
                 if (isNetworkAvailable(this)) {
@@ -397,8 +396,8 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
                 // The button text is the pause state: "暂停接单" means orders are being taken, so this
                 // click pauses. Changing that label breaks the toggle. The button stays disabled
                 // until commitCarStatus answers.
-                boolean flag = "暂停接单".equals(mTv_btnBottomLeft.getText().toString());
-                commitCarStatus(0, flag ? 0 : 1, false);
+                boolean takingOrders = "暂停接单".equals(mTv_btnBottomLeft.getText().toString());
+                commitCarStatus(0, takingOrders ? 0 : 1, false);
                 break;
             case R.id.tv_btnBottomRight: // 收车
                 if (isNetworkAvailable(this)) {
@@ -549,7 +548,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					public void onNext(BeanOrderDetail object) {
 						// 如果为预约单且status为1，则为司机服务保护单
 						if (object.getOrdertype() == 2 && object.getNeworderstatus() == 1) {
-							if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == 1) {
+							if (Integer.parseInt(CacheData.getInstance().getCar1Status()) == CarConstants.TCP_CAR_EMPTY) {
 								Intent intent2 = new Intent(context, MapActivity.class);
 								intent2.putExtra("key_order_detail", (Serializable) object);
 								intent2.putExtra("status", 1);
@@ -623,7 +622,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 							switch (status) {
 								case 0:
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(8);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									if (isCC) {
 										mTts.startSpeaking("已收车", null);
@@ -650,7 +649,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 									// or the buttons.
 									if (istcpok) {
 										// 设置车辆状态
-										CacheData.getInstance().setCarStatus(1);
+										CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
 										Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 										if (isCC) {
 											break;
@@ -667,14 +666,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 									break;
 								case 4:// 去往上车点
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(4);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
 
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									initData_orderDetail(orderid2);
 									break;
 								case 5:// 结束订单，收款
 									// 设置车辆状态
-									CacheData.getInstance().setCarStatus(2);
+									CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_GUEST);
 
 									Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 									initData_orderDetail(orderid2);
@@ -716,14 +715,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 		switch (type) {
 			// On disconnect while out, broadcast 5 is sent and the right button turns red; a
 			// registration answer (8100) restores its colours.
-			case 6:// 断开connect后对于btnBottomRight状态的改变
+			case BroadcastCode.TCP_NO_NETWORK:// 断开connect后对于btnBottomRight状态的改变
 				if (isCC2) {
-					BaseUtils.sendBroadcast(context, 5);
+					BaseUtils.sendBroadcast(context, BroadcastCode.NO_NETWORK);
 					mTv_btnBottomRight.setTextColor(getResources().getColor(
 							R.color.bt_color_red));
 				}
 				break;
-			case 145://消除司机端登录的加载对话框
+			case BroadcastCode.TCP_SUCCESS://消除司机端登录的加载对话框
 				dismissLoadingProgress();
 				// The TCP flag means registration for going out connected, so the 0100
 				// registration packet is sent once more.
@@ -731,9 +730,9 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					registTcpOutcar();
 				}
 				break;
-			case 133:
+			case BroadcastCode.RES_NETWORK:
 				break;
-			case 1: // TCP消息
+			case BroadcastCode.PUSH_MESSAGE: // TCP消息
 				String str = data.getString(KEY_TYPE);
 				if ("020E".equals(str)) {// 抢单通知，注意抢单id
 					TBeanGrabOrder tc = (TBeanGrabOrder) data.getSerializable(KEY_BEAN);
@@ -748,7 +747,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					// which decides the screen.
 					if (bo.getGrabStatus() == 1) {
 						if (bo.getOrderType() == 1) {//扩圈预约单
-							CacheData.getInstance().setCarStatus(4);
+							CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
 							Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
 							commitCarStatus(bo.getOrderId(), 4, true);
 						} else if (bo.getOrderType() == 2) {// 计调预约单
@@ -765,14 +764,14 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 						// A failed grab sends broadcast 8 with the order id, the same as a cancel,
 						// so screens that show that order can drop it.
 						mBundle.putSerializable("key_bean", bo.getOrderId());
-						sendBroadcast(8, mBundle);
+						sendBroadcast(BroadcastCode.PUSH_GRAB, mBundle);
 					}
 				} else if ("020A".equals(str)) {// 订单取消
 					TBeanCancelOrderResult bu = (TBeanCancelOrderResult) data.getSerializable(KEY_BEAN);
 					ViseLog.e("TCP订单取消，" + bu.toString());
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("key_bean", bu.getOrderId());
-					sendBroadcast(8, mBundle);
+					sendBroadcast(BroadcastCode.PUSH_GRAB, mBundle);
 				} else if ("0031".equals(str)) {// 分类文本信息
 					TBeanTextTypeMsgNotify tb = (TBeanTextTypeMsgNotify) data.getSerializable(KEY_BEAN);
 					ViseLog.e("分类文本信息" + tb.toString());
@@ -847,7 +846,7 @@ public class MainActivity extends BaseActivityCJ implements View.OnClickListener
 					}
 				}
 				break;
-			case 4:
+			case BroadcastCode.LOGOUT_SET_AC:
 				ViseLog.e("TCP退出");
 				mServiceManager.stopSocket();
 				mServiceManager.stopService();

@@ -34,7 +34,9 @@ import com.alleno.driver.API.UserNet;
 import com.alleno.driver.API.retrofit.RetryExceptionFunc;
 import com.alleno.driver.MapUtil.MyDrivingRouteOverlay;
 import com.alleno.driver.R;
+import com.alleno.driver.TCPReceiver.BroadcastCode;
 import com.alleno.driver.TCPService.CacheData;
+import com.alleno.driver.TCPService.CarConstants;
 import com.alleno.driver.TCPService.Parsing;
 import com.alleno.driver.application.TaxiApplication;
 import com.alleno.driver.model.BeanOrderDetail;
@@ -94,7 +96,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     private Marker drivers,  end,passengers;
     private boolean ischuche;
     private DriveInfo mDriveInfo;
-    private long time_sec;
+    private long statusStartTime;
     private Timer timer = new Timer();
     private TipDialog mTipDialog;
 
@@ -256,7 +258,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                     CrashReport.setUserSceneTag(this, 3);
                     // Timestamp read by jiechengke to reject a tap within 3 seconds of entering
                     // this status.
-                    time_sec = new Date().getTime();
+                    statusStartTime = new Date().getTime();
                     status1 = 4;
                     mTitleBar.setTitleString("接乘客");
                     statusNavi = 1;
@@ -295,7 +297,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
 
                 case 5:// 5 司机主动开始送乘客,送乘客中
                     CrashReport.setUserSceneTag(this, 4);
-                    time_sec = new Date().getTime();
+                    statusStartTime = new Date().getTime();
                     status1 = 5;
                     mTitleBar.setTitleString("行程中");
                     statusNavi = 2;
@@ -432,13 +434,13 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                         // the driver must confirm first. At 30 minutes or less it proceeds
                         // directly. A time that fails to parse only prints a stack trace, and
                         // nothing changes.
-                        long date = TimeUtil.sdfLongTimePlus.parse(mBeanOrderDetail.getOrdertime()).getTime() - (new Date().getTime());
-                        if (date > 30 * 60 * 1000) {
+                        long untilOrderTime = TimeUtil.sdfLongTimePlus.parse(mBeanOrderDetail.getOrdertime()).getTime() - (new Date().getTime());
+                        if (untilOrderTime > 30 * 60 * 1000) {
                             mTipDialog = new TipDialog("执行预约单", "请您确认是否已联系乘客，并开始行程", 17, "立即执行", "稍后执行", mActivity);
                             mTipDialog.setDialogListener(() -> {
                                 mTipDialog.dismiss();
                                 //改变状态
-                                CacheData.getInstance().setCarStatus(4);
+                                CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
                                 Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                                 //切换状态
                                 mBeanOrderDetail.setRecoverstatus(4);
@@ -465,7 +467,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                             mTipDialog.show();
                         } else {
                             //改变状态
-                            CacheData.getInstance().setCarStatus(4);
+                            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
                             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                             //切换状态
                             mBeanOrderDetail.setRecoverstatus(4);
@@ -503,12 +505,12 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
      * 接乘客
      */
     private void jiechengke() {
-        // Taps within 3 seconds of entering status 4 are rejected, since time_sec is set then. On
-        // success the car status becomes 2 and status 5 is reported.
-        if (new Date().getTime() - time_sec > 3 * 1000) {
+        // Taps within 3 seconds of entering status 4 are rejected, since statusStartTime is set then.
+        // On success the car status becomes 2 and status 5 is reported.
+        if (new Date().getTime() - statusStartTime > 3 * 1000) {
             ViseLog.d("接到乘客-->开始行程");
             //改变状态
-            CacheData.getInstance().setCarStatus(2);
+            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_GUEST);
             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
             //切换状态
             mBeanOrderDetail.setRecoverstatus(5);
@@ -526,9 +528,9 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     private void songda() {
         // Same 3-second guard as jiechengke. The car status becomes 8 and status 0 is reported,
         // which on success opens the payment screen through updateUI(0).
-        if (new Date().getTime() - time_sec > 3 * 1000) {
+        if (new Date().getTime() - statusStartTime > 3 * 1000) {
             //改变状态
-            CacheData.getInstance().setCarStatus(8);
+            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_PAUSE);
             Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
             //上报状态
             commitCarStatus(0, mBeanOrderDetail.getOrdereid());
@@ -591,19 +593,19 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     public void onReceiveBroadcast(int action, Bundle bundle) {
         super.onReceiveBroadcast(action, bundle);
         switch (action) {
-            case 1:// TCP消息到达
+            case BroadcastCode.PUSH_MESSAGE:// TCP消息到达
                 String key_type = bundle.getString("key_type");
                 TBeanCancelOrderResult mTBeanCancelOrderResult = (TBeanCancelOrderResult) bundle.getSerializable("key_bean");
                 // Only a "020A" message whose order id matches this order closes the screen. The
                 // car status is reset to 1 and pushed over TCP first.
                 if ("020A".equals(key_type) && mTBeanCancelOrderResult != null && mTBeanCancelOrderResult.getOrderId() == mBeanOrderDetail.getOrdereid()) {
                     //改变状态
-                    CacheData.getInstance().setCarStatus(1);
+                    CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_EMPTY);
                     Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
                     finish();
                 }
                 break;
-            case 6:// TCP连接断开
+            case BroadcastCode.TCP_NO_NETWORK:// TCP连接断开
                 Toast.makeText(context, "连接断开，等待重连", Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -663,7 +665,7 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
     }
 
     @Override
@@ -693,11 +695,11 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
     }
 
     @Override
-    public void onRideRouteSearched(RideRouteResult arg0, int arg1) {
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
     }
 
     @Override
