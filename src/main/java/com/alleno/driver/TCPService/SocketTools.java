@@ -17,16 +17,16 @@ public class SocketTools {
      * Wraps an already escaped body in 0x7E delimiters around a one-byte checksum, so the result
      * is body length + 3. An empty body still gives 0x7E, checksum, 0x7E.
      */
-    private static byte[] Packets(byte[] bodyData, byte _S) {
+    private static byte[] Packets(byte[] bodyData, byte checkCode) {
         byte[] ctx = new byte[bodyData.length + 3];
-        int _a = 0;
+        int lastIndex = 0;
         ctx[0] = 0x7E;
         for (int i = 0; i < bodyData.length; i++) {
             ctx[i + 1] = bodyData[i];
-            _a = i + 1;
+            lastIndex = i + 1;
         }
-        ctx[_a + 1] = _S;
-        ctx[_a + 2] = 0x7E;
+        ctx[lastIndex + 1] = checkCode;
+        ctx[lastIndex + 2] = 0x7E;
 
         return ctx;
     }
@@ -34,18 +34,18 @@ public class SocketTools {
     /**
      * Same framing, for a checksum that was escaped into more than one byte.
      */
-    private static byte[] Packets(byte[] bodyData, byte[] _S) {
-        byte[] ctx = new byte[bodyData.length + 2 + _S.length];
-        int _a = 0;
+    private static byte[] Packets(byte[] bodyData, byte[] checkCode) {
+        byte[] ctx = new byte[bodyData.length + 2 + checkCode.length];
+        int lastIndex = 0;
         ctx[0] = 0x7E;
         for (int i = 0; i < bodyData.length; i++) {
             ctx[i + 1] = bodyData[i];
-            _a = i + 1;
+            lastIndex = i + 1;
         }
-        for (int i = 0; i < _S.length; i++) {
-            ctx[i + _a + 1] = _S[i];
+        for (int i = 0; i < checkCode.length; i++) {
+            ctx[i + lastIndex + 1] = checkCode[i];
         }
-        ctx[_S.length + _a + 1] = 0x7E;
+        ctx[checkCode.length + lastIndex + 1] = 0x7E;
         return ctx;
     }
 
@@ -70,17 +70,17 @@ public class SocketTools {
      * a delimiter. 0x7E becomes 0x7D 0x02 and 0x7D becomes 0x7D 0x01. Example: {0x30, 0x7E, 0x7D}
      * becomes {0x30, 0x7D, 0x02, 0x7D, 0x01}.
      */
-    public static byte[] Escape(byte[] bodyData, byte _S) {
+    public static byte[] Escape(byte[] bodyData, byte checkCode) {
         //目标字节数组
         byte[] outByte = null;
-        Byte dosomething0x7e = 0X7E;
-        Byte dosomething0x7d = 0X7D;
+        Byte delimiter = 0X7E;
+        Byte escape = 0X7D;
         ArrayList<Integer> list = new ArrayList<>();
         //遍历字节数组
         for (int i = 0; i < bodyData.length; i++) {
             Byte b = bodyData[i];
             //如果是0x7e或0x7d
-            if (b.equals(dosomething0x7e) || b.equals(dosomething0x7d)) {
+            if (b.equals(delimiter) || b.equals(escape)) {
                 //保存字节角标，替换操作使用
                 list.add(i);
             }
@@ -91,40 +91,40 @@ public class SocketTools {
             // of marks.
             outByte = new byte[bodyData.length + list.size()];
             //定义偏移角标
-            int _lSize = 0;
+            int shift = 0;
             //遍历原字节数组
             for (int i = 0; i < bodyData.length; i++) {
                 //每次被替换偏移
-                outByte[i + _lSize] = bodyData[i];
-                Byte b = outByte[i + _lSize];
+                outByte[i + shift] = bodyData[i];
+                Byte b = outByte[i + shift];
                 //如果是0x7e，转义为0x7d 0x02
-                if (b.equals(dosomething0x7e)) {
-                    outByte[i + _lSize] = dosomething0x7d;
-                    outByte[i + 1 + _lSize] = (byte) 0x02;
+                if (b.equals(delimiter)) {
+                    outByte[i + shift] = escape;
+                    outByte[i + 1 + shift] = (byte) 0x02;
 
                     // Every later byte lands one place further right to make room for the added
                     // escape byte.
-                    _lSize++;
+                    shift++;
                 }
                 //如果是0x7d，转义为0x7d 0x01
-                else if (b.equals(dosomething0x7d)) {
-                    outByte[i + _lSize] = dosomething0x7d;
-                    outByte[i + 1 + _lSize] = (byte) 0x01;
-                    _lSize++;
+                else if (b.equals(escape)) {
+                    outByte[i + shift] = escape;
+                    outByte[i + 1 + shift] = (byte) 0x01;
+                    shift++;
                 }
             }
         }
         byte[] finalData = null;
         // The checksum needs escaping too, since a raw 0x7E there would end the frame early.
-        Byte checkSum = _S;
+        Byte checkSum = checkCode;
         //判断是否是校验和
-        if (checkSum.equals(dosomething0x7e) || checkSum.equals(dosomething0x7d)) {
+        if (checkSum.equals(delimiter) || checkSum.equals(escape)) {
             finalData = new byte[2];
-            if (checkSum.equals(dosomething0x7e)) {
-                finalData[0] = dosomething0x7d;
+            if (checkSum.equals(delimiter)) {
+                finalData[0] = escape;
                 finalData[1] = (byte) 0x02;
-            } else if (checkSum.equals(dosomething0x7d)) {
-                finalData[0] = dosomething0x7d;
+            } else if (checkSum.equals(escape)) {
+                finalData[0] = escape;
                 finalData[1] = (byte) 0x01;
             }
         }
@@ -134,7 +134,7 @@ public class SocketTools {
             if (finalData != null) {
                 return Packets(outByte, finalData);
             } else {
-                return Packets(outByte, _S);
+                return Packets(outByte, checkCode);
             }
 
         } else {
@@ -143,7 +143,7 @@ public class SocketTools {
                 // Nothing in the body needed escaping, so the original array is framed as it is.
                 return Packets(bodyData, finalData);
             } else {
-                return Packets(bodyData, _S);
+                return Packets(bodyData, checkCode);
             }
 
         }
@@ -185,55 +185,55 @@ public class SocketTools {
      */
     public static byte[] combineByte(byte[] arg1, byte[] arg2) {
         byte[] AllByte = new byte[arg1.length + arg2.length];
-        int _a = 0;
+        int offset = 0;
         for (int i = 0; i < arg1.length; i++) {
-            AllByte[_a] = arg1[i];
-            _a++;
+            AllByte[offset] = arg1[i];
+            offset++;
         }
         for (int i = 0; i < arg2.length; i++) {
-            AllByte[_a + i] = arg2[i];
+            AllByte[offset + i] = arg2[i];
         }
         return AllByte;
     }
 
     public static byte[] combineByte(byte[] arg1, byte[] arg2, byte[] arg3, byte[] arg4) {
         byte[] AllByte = new byte[arg1.length + arg2.length + arg3.length + arg4.length];
-        int _a = 0;
+        int offset = 0;
         for (int i = 0; i < arg1.length; i++) {
-            AllByte[_a] = arg1[i];
-            _a++;
+            AllByte[offset] = arg1[i];
+            offset++;
         }
         for (int i = 0; i < arg2.length; i++) {
-            AllByte[_a] = arg2[i];
-            _a++;
+            AllByte[offset] = arg2[i];
+            offset++;
         }
         for (int i = 0; i < arg3.length; i++) {
-            AllByte[_a] = arg3[i];
-            _a++;
+            AllByte[offset] = arg3[i];
+            offset++;
         }
         for (int i = 0; i < arg4.length; i++) {
-            AllByte[_a + i] = arg4[i];
+            AllByte[offset + i] = arg4[i];
         }
         return AllByte;
     }
 
     public static byte[] combineByte(byte arg1, byte[] arg2, byte[] arg3, byte[] arg4) {
         byte[] AllByte = new byte[1 + arg2.length + arg3.length + arg4.length];
-        int _a = 0;
+        int offset = 0;
         for (int i = 0; i < 1; i++) {
-            AllByte[_a] = arg1;
-            _a++;
+            AllByte[offset] = arg1;
+            offset++;
         }
         for (int i = 0; i < arg2.length; i++) {
-            AllByte[_a] = arg2[i];
-            _a++;
+            AllByte[offset] = arg2[i];
+            offset++;
         }
         for (int i = 0; i < arg3.length; i++) {
-            AllByte[_a] = arg3[i];
-            _a++;
+            AllByte[offset] = arg3[i];
+            offset++;
         }
         for (int i = 0; i < arg4.length; i++) {
-            AllByte[_a + i] = arg4[i];
+            AllByte[offset + i] = arg4[i];
         }
         return AllByte;
     }
@@ -245,7 +245,7 @@ public class SocketTools {
     public static byte[] messageBodyHead(String serviceID, int msgLength, String SIM, int serialID) {
         byte[] msgServiceID = ConversionTools.str2Bcd(serviceID);
         String mBinaryString = new BigInteger(String.valueOf(msgLength)).toString(2);
-        byte[] Close = SocketTools.lengthToByte(mBinaryString);
+        byte[] msgBodyLength = SocketTools.lengthToByte(mBinaryString);
         String SIMString;
         // Only one zero is prepended. An 11-digit SIM becomes 12 digits, which fill six BCD bytes;
         // shorter values stay short.
@@ -257,7 +257,7 @@ public class SocketTools {
         byte[] msgSIM = ConversionTools.str2Bcd(SIMString);
         String iDString = new BigInteger(String.valueOf(serialID)).toString(2);
         byte[] msgSerialID = SocketTools.lengthToByte(iDString);
-        return SocketTools.combineByte(SocketTools.combineByte(msgServiceID, Close), SocketTools.combineByte(msgSIM, msgSerialID));
+        return SocketTools.combineByte(SocketTools.combineByte(msgServiceID, msgBodyLength), SocketTools.combineByte(msgSIM, msgSerialID));
     }
 
     /**
@@ -289,13 +289,13 @@ public class SocketTools {
 
         }
 
-        Byte dosomething0x7e = 0X7E;
-        Byte dosomething0x7d = 0X7D;
-        Byte dosomething0x02 = 0x02;
-        Byte dosomething0x01 = 0X01;
+        Byte delimiter = 0X7E;
+        Byte escape = 0X7D;
+        Byte escapedDelimiter = 0x02;
+        Byte escapedEscape = 0X01;
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < outputData.length; i++) {
-            if (dosomething0x7d.equals(outputData[i])) {
+            if (escape.equals(outputData[i])) {
                 list.add(i);
                 LogUtils.e("a", i + "");
             }
@@ -303,17 +303,17 @@ public class SocketTools {
         if (list.size() > 0) {
             // The output size assumes every 0x7D starts a two-byte escape pair.
             byte[] realByte = new byte[outputData.length - list.size()];
-            int _lSize = 0;
+            int shift = 0;
             for (int i = 0; i < realByte.length; i++) {
-                realByte[i] = outputData[i + _lSize];
-                if (outputData[i + _lSize] == dosomething0x7d) {
-                    if (dosomething0x02.equals(outputData[i + 1 + _lSize])) {
-                        realByte[i] = dosomething0x7e;
+                realByte[i] = outputData[i + shift];
+                if (outputData[i + shift] == escape) {
+                    if (escapedDelimiter.equals(outputData[i + 1 + shift])) {
+                        realByte[i] = delimiter;
                         // The second byte of the pair is skipped on later reads.
-                        _lSize = _lSize + 1;
-                    } else if (dosomething0x01.equals(outputData[i + 1 + _lSize])) {
-                        realByte[i] = dosomething0x7d;
-                        _lSize = _lSize + 1;
+                        shift = shift + 1;
+                    } else if (escapedEscape.equals(outputData[i + 1 + shift])) {
+                        realByte[i] = escape;
+                        shift = shift + 1;
                     }
                 }
 
@@ -375,11 +375,11 @@ public class SocketTools {
             if (bodyLength > data.length - 16) {
                 return null;
             }
-            byte[] bodySize = new byte[bodyLength];
-            for (int i = 0; i < bodySize.length; i++) {
-                bodySize[i] = data[+16 + i];
+            byte[] body = new byte[bodyLength];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = data[+16 + i];
             }
-            return bodySize;
+            return body;
 
         } else {
             String mHexString = ConversionTools.toHexString1(sizeByte);
@@ -387,12 +387,12 @@ public class SocketTools {
             if (bodyLength > data.length - 12) {
                 return null;
             }
-            byte[] mBodySize = new byte[bodyLength];
+            byte[] mBody = new byte[bodyLength];
             try {
-                for (int i = 0; i < mBodySize.length; i++) {
-                    mBodySize[i] = data[12 + i];
+                for (int i = 0; i < mBody.length; i++) {
+                    mBody[i] = data[12 + i];
                 }
-                return mBodySize;
+                return mBody;
             } catch (Exception e) {
                 return null;
             }
