@@ -341,10 +341,10 @@ public class SocketTools {
     /**
      * Renders the bytes as a string of '0' and '1' digits, eight per byte.
      */
-    private static String isLongMessage(byte[] zbyte) {
+    private static String toBinaryDigits(byte[] bytes) {
         String mBinaryString = "";
-        for (int i = 0; i < zbyte.length; i++) {
-            String cBinaryString = Integer.toBinaryString(zbyte[i]);
+        for (int i = 0; i < bytes.length; i++) {
+            String cBinaryString = Integer.toBinaryString(bytes[i]);
             // Integer.toBinaryString sign-extends a negative byte to 32 digits, so only the last 8
             // are kept. For example, (byte) 0x85 keeps "10000101".
             if (cBinaryString.length() > 8) {
@@ -366,7 +366,7 @@ public class SocketTools {
         for (int i = 0; i < sizeByte.length; i++) {
             sizeByte[i] = data[+2 + i];
         }
-        String mBinaryString = isLongMessage(sizeByte);
+        String mBinaryString = toBinaryDigits(sizeByte);
         // Digit index 2 is the long-message flag. When it is set, the length is the low 10 bits
         // and the body starts at byte 16. Otherwise the whole 16-bit value is the length and the
         // body starts at byte 12.
