@@ -78,7 +78,7 @@ public class PushReceiver extends BroadcastReceiver {
                 String TYPE = intent.getStringExtra("TYPE");
                 byte[] TxtBody = intent.getByteArrayExtra("TXTBODY");
                 byte[] CANCALBODY = intent.getByteArrayExtra("CANCELBODY");
-                byte[] messageContent = new byte[2];
+                byte[] answeredIdByte = new byte[2];
 
                 Log.e(TAG, "收到的消息ID___" + messageId);
 
@@ -87,24 +87,24 @@ public class PushReceiver extends BroadcastReceiver {
                     num = num + String.format("%02x", sernum[i]);
                 }
                 if (MESSAGE_ID_Regist.equals(messageId)) {
-                    String zlx = ConversionTools.toHexString1(body[2]);
+                    String result = ConversionTools.toHexString1(body[2]);
                     TBeanBase base = new TBeanBase(1, "内容");
-                    base.setMsg(zlx);
+                    base.setMsg(result);
                     bundle.putString("key_type", MESSAGE_ID_Regist);
                     bundle.putSerializable("key_bean", base);
                     BaseUtils.sendBroadcast(context, 1, bundle);
                 }
                 if (MESSAGE_ID_Normal.equals(messageId)) {
                     String messID = "";
-                    for (int i = 0; i < messageContent.length; i++) {
-                        messageContent[i] = body[i + 2];
-                        messID = messID + String.format("%02x", messageContent[i]);
+                    for (int i = 0; i < answeredIdByte.length; i++) {
+                        answeredIdByte[i] = body[i + 2];
+                        messID = messID + String.format("%02x", answeredIdByte[i]);
                     }
                     Log.e("messageid", messID);
                     String result = ConversionTools.toHexString1(body[body.length - 1]);
-                    String mconid = ConversionTools.toHexString1(messageContent);
+                    String answeredId = ConversionTools.toHexString1(answeredIdByte);
                     //手动签入
-                    if (MESSAGE_ID_ShouChe.equals(mconid)) {
+                    if (MESSAGE_ID_ShouChe.equals(answeredId)) {
                         if ("00".equals(result)) {
                             TBeanBase base = new TBeanBase(1, "内容");
                             bundle.putString("key_type", MESSAGE_ID_ShouChe);
@@ -112,7 +112,7 @@ public class PushReceiver extends BroadcastReceiver {
                             BaseUtils.sendBroadcast(context, 1, bundle);
                         }
                     }
-                    if (MESSAGE_ID_UPLOAD_CARINFO.equals(mconid)) {
+                    if (MESSAGE_ID_UPLOAD_CARINFO.equals(answeredId)) {
                         byte[] ByteOptionSerialNumber = new byte[2];
                         for (int i = 0; i < ByteOptionSerialNumber.length; i++) {
                             ByteOptionSerialNumber[i] = body[i + 0];
@@ -146,13 +146,13 @@ public class PushReceiver extends BroadcastReceiver {
                     //抢单内容下发
                     if (MESSAGE_ID_TOUCHUAN_GrabOrder.equalsIgnoreCase(TYPE)) {
                         Log.e(TAG, "MESSAGE_ID_TOUCHUAN_GrabOrder");
-                        //司机工号
-                        byte[] driverID = new byte[4];
-                        for (int i = 0; i < driverID.length; i++) {
-                            driverID[i] = CBODY[i];
+                        //订单号
+                        byte[] orderIdByte = new byte[4];
+                        for (int i = 0; i < orderIdByte.length; i++) {
+                            orderIdByte[i] = CBODY[i];
                         }
-                        //司机令牌
-                        String token = ConversionTools.toHexString1(CBODY[4]);
+                        //订单类型
+                        String orderType = ConversionTools.toHexString1(CBODY[4]);
                         //下单时间
                         byte[] OrderTime = new byte[6];
                         for (int i = 0; i < OrderTime.length; i++) {
@@ -257,8 +257,8 @@ public class PushReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                             time = "";
                         }
-                        TBeanGrabOrder order = new TBeanGrabOrder(1, "城际电召", ConversionTools.binary(driverID, 10), driverID,
-                                Integer.parseInt(token), time, (double) startX / 1000000, (double) startY / 1000000, (double) EndX / 1000000, (double) EndY / 1000000,
+                        TBeanGrabOrder order = new TBeanGrabOrder(1, "城际电召", ConversionTools.binary(orderIdByte, 10), orderIdByte,
+                                Integer.parseInt(orderType), time, (double) startX / 1000000, (double) startY / 1000000, (double) EndX / 1000000, (double) EndY / 1000000,
                                 Integer.parseInt(CarLevel), Integer.parseInt(Service), allDistance, allTime, Integer.parseInt(pay),
                                 Integer.parseInt(book), Integer.parseInt(level), Integer.parseInt(method), messageObject, Address, EndestAddress, Fee);
                         ViseLog.d(order);
@@ -274,13 +274,13 @@ public class PushReceiver extends BroadcastReceiver {
                     //抢单结果推送
                     else if (MESSAGE_ID_TOUCHUAN_GrabOrderResult.equalsIgnoreCase(TYPE)) {
                         Log.e(TAG, "MESSAGE_ID_TOUCHUAN_GrabOrderResult");
-                        //司机工号
-                        byte[] driverID = new byte[4];
-                        for (int i = 0; i < driverID.length; i++) {
-                            driverID[i] = DBODY[i];
+                        //订单号
+                        byte[] orderIdByte = new byte[4];
+                        for (int i = 0; i < orderIdByte.length; i++) {
+                            orderIdByte[i] = DBODY[i];
                         }
-                        //司机令牌
-                        String token = ConversionTools.toHexString1(DBODY[4]);
+                        //订单类型
+                        String orderType = ConversionTools.toHexString1(DBODY[4]);
                         //抢单结果
                         int result = Integer.parseInt(ConversionTools.toHexString1(DBODY[5]));
                         //结果信息
@@ -300,10 +300,10 @@ public class PushReceiver extends BroadcastReceiver {
 
                         //抢单未成功
                         if (result != 1) {
-                            TBeanGrabOrderResult _result = new TBeanGrabOrderResult(1, "", Integer.valueOf(ConversionTools.binary(driverID, 10)), driverID,
-                                    Integer.parseInt(token), result, errorMessage);
+                            TBeanGrabOrderResult grabResult = new TBeanGrabOrderResult(1, "", Integer.valueOf(ConversionTools.binary(orderIdByte, 10)), orderIdByte,
+                                    Integer.parseInt(orderType), result, errorMessage);
                             bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_GrabOrderResult);
-                            bundle.putSerializable("key_bean", _result);
+                            bundle.putSerializable("key_bean", grabResult);
                             BaseUtils.sendBroadcast(context, 1, bundle);
                         } else {
                             //下单时间
@@ -397,41 +397,41 @@ public class PushReceiver extends BroadcastReceiver {
                                 ExtralMessage[i] = DBODY[i + 67 + messageLen + address_leng + EndestAddress__leng];
                             }
 
-                            TBeanGrabOrderResult _result = new TBeanGrabOrderResult(1, "城际电召", Integer.valueOf(ConversionTools.binary(driverID, 10)), driverID,
-                                    Integer.parseInt(token), result, "", "", "",
+                            TBeanGrabOrderResult grabResult = new TBeanGrabOrderResult(1, "城际电召", Integer.valueOf(ConversionTools.binary(orderIdByte, 10)), orderIdByte,
+                                    Integer.parseInt(orderType), result, "", "", "",
                                     ("" + startY / 1E06), "" + startX / 1E06, ("" + EndY / 1E06), "" + EndX / 1E06, Integer.parseInt(Service), (allTime + ""),
                                     allDistance + "", Integer.parseInt(pay), Integer.parseInt(book),
                                     Integer.parseInt(level), Integer.parseInt(method), "内容", time, Address, EndestAddress, errorMessage, carNumber, 1);
 
                             bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_GrabOrderResult);
-                            bundle.putSerializable("key_bean", _result);
+                            bundle.putSerializable("key_bean", grabResult);
                             BaseUtils.sendBroadcast(context, 1, bundle);
 
                             //发送回复
-                            Parsing.sendData(context, Parsing.getConfirm(DBODY[4], driverID));
+                            Parsing.sendData(context, Parsing.getConfirm(DBODY[4], orderIdByte));
                         }
 
                     }
                     //取消订单推送
                     else if (MESSAGE_ID_TOUCHUAN_CancelOrder.equalsIgnoreCase(TYPE)) {
                         Log.e(TAG, "MESSAGE_ID_TOUCHUAN_CancelOrder");
-                        //司机工号
-                        byte[] driverId = new byte[4];
-                        for (int i = 0; i < driverId.length; i++) {
-                            driverId[i] = CANCALBODY[i];
-                            System.out.format("%02X\n", driverId[i]);
+                        //订单号
+                        byte[] orderIdByte = new byte[4];
+                        for (int i = 0; i < orderIdByte.length; i++) {
+                            orderIdByte[i] = CANCALBODY[i];
+                            System.out.format("%02X\n", orderIdByte[i]);
                         }
                         //取消状态
                         String status = ConversionTools.toHexString1(CANCALBODY[4]);
 
                         byte optionByte = 0x01;
-                        byte[] tcp = Parsing.getConfirmCancel(optionByte, driverId);
+                        byte[] tcp = Parsing.getConfirmCancel(optionByte, orderIdByte);
                         Parsing.sendData(context, tcp);
 
-                        int _driverId = Integer.parseInt(ConversionTools.binary(driverId, 10));
+                        int orderId = Integer.parseInt(ConversionTools.binary(orderIdByte, 10));
                         int _status = 1;
                         String jsonString = "内容";
-                        TBeanCancelOrderResult cancelOrderResult = new TBeanCancelOrderResult(_status, "城际电召", _driverId, driverId, jsonString);
+                        TBeanCancelOrderResult cancelOrderResult = new TBeanCancelOrderResult(_status, "城际电召", orderId, orderIdByte, jsonString);
 
                         bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_CancelOrder);
                         bundle.putSerializable("key_bean", cancelOrderResult);
@@ -464,18 +464,18 @@ public class PushReceiver extends BroadcastReceiver {
                 //位置跟踪控制
                 if (MESSAGE_ID_Location.equals(messageId)) {
                     Log.e(TAG, "收到8202平台消息");
-                    byte[] BytestartMessageId = new byte[2];
-                    for (int i = 0; i < BytestartMessageId.length; i++) {
-                        BytestartMessageId[i] = body[i];
+                    byte[] intervalByte = new byte[2];
+                    for (int i = 0; i < intervalByte.length; i++) {
+                        intervalByte[i] = body[i];
                     }
-                    int startMessageId = Integer.parseInt(ConversionTools.toHexString1(BytestartMessageId), 16);
+                    int interval = Integer.parseInt(ConversionTools.toHexString1(intervalByte), 16);
 
-                    byte[] BytestartMessage = new byte[4];
-                    for (int i = 0; i < BytestartMessage.length; i++) {
-                        BytestartMessage[i] = body[i + 2];
+                    byte[] durationByte = new byte[4];
+                    for (int i = 0; i < durationByte.length; i++) {
+                        durationByte[i] = body[i + 2];
                     }
-                    int startMessage = Integer.parseInt(ConversionTools.toHexString1(BytestartMessage), 16);
-                    Parsing.sendTrack(context, startMessageId, startMessage);
+                    int duration = Integer.parseInt(ConversionTools.toHexString1(durationByte), 16);
+                    Parsing.sendTrack(context, interval, duration);
 
                     byte[] replaymessageID = ConversionTools.str2Bcd(messageId);
                     byte[] tcp = Parsing.getCommon(replaymessageID, sernum, "0");
@@ -527,11 +527,11 @@ public class PushReceiver extends BroadcastReceiver {
 
                         String param = ConversionTools.toHexString1(parameterid);
                         if ("00000029".equals(param)) {
-                            byte[] parameterlen = new byte[Integer.parseInt(ConversionTools.toHexString1(body[5]), 16)];
-                            for (int i = 0; i < parameterlen.length; i++) {
-                                parameterlen[i] = body[i + 6];
+                            byte[] parameterValue = new byte[Integer.parseInt(ConversionTools.toHexString1(body[5]), 16)];
+                            for (int i = 0; i < parameterValue.length; i++) {
+                                parameterValue[i] = body[i + 6];
                             }
-                            int intervaltime = Integer.parseInt(ConversionTools.toHexString1(parameterlen), 16);
+                            int intervaltime = Integer.parseInt(ConversionTools.toHexString1(parameterValue), 16);
                             Parsing.sendParameter(context, intervaltime);
                         }
                     }
