@@ -92,7 +92,7 @@ public class PushReceiver extends BroadcastReceiver {
                     base.setMsg(result);
                     bundle.putString("key_type", MESSAGE_ID_Regist);
                     bundle.putSerializable("key_bean", base);
-                    BaseUtils.sendBroadcast(context, 1, bundle);
+                    BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                 }
                 if (MESSAGE_ID_Normal.equals(messageId)) {
                     String messID = "";
@@ -109,7 +109,7 @@ public class PushReceiver extends BroadcastReceiver {
                             TBeanBase base = new TBeanBase(1, "内容");
                             bundle.putString("key_type", MESSAGE_ID_ShouChe);
                             bundle.putSerializable("key_bean", base);
-                            BaseUtils.sendBroadcast(context, 1, bundle);
+                            BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                         }
                     }
                     if (MESSAGE_ID_UPLOAD_CARINFO.equals(answeredId)) {
@@ -126,14 +126,14 @@ public class PushReceiver extends BroadcastReceiver {
                                 TBeanBase base = "00".equals(result) ? new TBeanBase(1, "内容") : new TBeanBase(0, "内容");
                                 bundle.putString("key_type", MESSAGE_STOP_RECEIVER_ORDER);
                                 bundle.putSerializable("key_bean", base);
-                                BaseUtils.sendBroadcast(context, 1, bundle);
+                                BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                             }
                             //开始接单
                             else if (myStartReceiveSerialNumber == OptionSerialNumber) {
                                 TBeanBase base = "00".equals(result) ? new TBeanBase(1, "内容") : new TBeanBase(0, "内容");
                                 bundle.putString("key_type", MESSAGE_START_RECEIVER_ORDER);
                                 bundle.putSerializable("key_bean", base);
-                                BaseUtils.sendBroadcast(context, 1, bundle);
+                                BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                             }
                         }
                     }
@@ -264,7 +264,7 @@ public class PushReceiver extends BroadcastReceiver {
                         ViseLog.d(order);
                         bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_GrabOrder);
                         bundle.putSerializable("key_bean", order);
-                        BaseUtils.sendBroadcast(context, 1, bundle);
+                        BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
 
                         //发送应答
                         byte[] replaymessageID = ConversionTools.str2Bcd(messageId);
@@ -304,7 +304,7 @@ public class PushReceiver extends BroadcastReceiver {
                                     Integer.parseInt(orderType), result, errorMessage);
                             bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_GrabOrderResult);
                             bundle.putSerializable("key_bean", grabResult);
-                            BaseUtils.sendBroadcast(context, 1, bundle);
+                            BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                         } else {
                             //下单时间
                             byte[] OrderTime = new byte[6];
@@ -405,7 +405,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                             bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_GrabOrderResult);
                             bundle.putSerializable("key_bean", grabResult);
-                            BaseUtils.sendBroadcast(context, 1, bundle);
+                            BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
 
                             //发送回复
                             Parsing.sendData(context, Parsing.getConfirm(DBODY[4], orderIdByte));
@@ -435,7 +435,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                         bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_CancelOrder);
                         bundle.putSerializable("key_bean", cancelOrderResult);
-                        BaseUtils.sendBroadcast(context, 1, bundle);
+                        BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
 
                     }
                 }
@@ -458,7 +458,7 @@ public class PushReceiver extends BroadcastReceiver {
                     TBeanBase base = new TBeanBase(1, replaybodyforBean);
                     bundle.putString("key_type", MESSAGE_ID_LogOut);
                     bundle.putSerializable("key_bean", base);
-                    BaseUtils.sendBroadcast(context, 1, bundle);
+                    BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
 
                 }
                 //位置跟踪控制
@@ -506,7 +506,7 @@ public class PushReceiver extends BroadcastReceiver {
                     TBeanPaySuccess payResult = new TBeanPaySuccess(1, "支付成功", Amount, payIndex, orderID);
                     bundle.putString("key_type", MESSAGE_ID_PaySuccess);
                     bundle.putSerializable("key_bean", payResult);
-                    BaseUtils.sendBroadcast(context, 1, bundle);
+                    BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
 
                     byte[] replaymessageID = ConversionTools.str2Bcd(messageId);
                     byte[] tcp = Parsing.getCommon(replaymessageID, sernum, "0");
@@ -598,7 +598,7 @@ public class PushReceiver extends BroadcastReceiver {
 
                     bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_MessageSend);
                     bundle.putSerializable("key_bean", msgNotify);
-                    BaseUtils.sendBroadcast(context, 1, bundle);
+                    BaseUtils.sendBroadcast(context, BroadcastCode.PUSH_MESSAGE, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -607,15 +607,15 @@ public class PushReceiver extends BroadcastReceiver {
         }
         //网络不畅通，未正常退网
         else if ("cn.push.android.intent.NO_NETWORK".equals(intent.getAction())) {
-            BaseUtils.sendBroadcast(context, 5);
+            BaseUtils.sendBroadcast(context, BroadcastCode.NO_NETWORK);
         } else if ("cn.push.android.intent.TCP_NO_NETWORK".equals(intent.getAction())) {
             Log.e("zhangsan", "zsan");
-            BaseUtils.sendBroadcast(context, 6);
+            BaseUtils.sendBroadcast(context, BroadcastCode.TCP_NO_NETWORK);
         }
         else if("cn.push.android.intent.CONNECTION".equals(intent.getAction())){
             Bundle bundle1=new Bundle();
             bundle1.putBoolean("TCP",intent.getBooleanExtra("TCP",false));
-            BaseUtils.sendBroadcast(context, 145, bundle1);
+            BaseUtils.sendBroadcast(context, BroadcastCode.TCP_SUCCESS, bundle1);
         }
     }
 
