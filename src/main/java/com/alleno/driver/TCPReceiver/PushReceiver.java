@@ -251,8 +251,7 @@ public class PushReceiver extends BroadcastReceiver {
                         String messageObject = "内容";
                         try {
                             messageObject = new String(message, "GBK");
-                            String timeM = "20" + time.substring(0, 2) + "/" + time.substring(2, 4) + "/" + time.substring(4, 6) + " " + time.substring(6, 8) + ":" + time.substring(8, 10) + ":00";
-                            time = timeM;
+                            time = "20" + time.substring(0, 2) + "/" + time.substring(2, 4) + "/" + time.substring(4, 6) + " " + time.substring(6, 8) + ":" + time.substring(8, 10) + ":00";
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             time = "";
@@ -429,9 +428,8 @@ public class PushReceiver extends BroadcastReceiver {
                         Parsing.sendData(context, tcp);
 
                         int orderId = Integer.parseInt(ConversionTools.binary(orderIdByte, 10));
-                        int _status = 1;
                         String jsonString = "内容";
-                        TBeanCancelOrderResult cancelOrderResult = new TBeanCancelOrderResult(_status, "城际电召", orderId, orderIdByte, jsonString);
+                        TBeanCancelOrderResult cancelOrderResult = new TBeanCancelOrderResult(1, "城际电召", orderId, orderIdByte, jsonString);
 
                         bundle.putString("key_type", MESSAGE_ID_TOUCHUAN_CancelOrder);
                         bundle.putSerializable("key_bean", cancelOrderResult);

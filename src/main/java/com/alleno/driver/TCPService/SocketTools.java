@@ -281,11 +281,9 @@ public class SocketTools {
     public static byte[] Unpacked(byte[] inputData) {
         byte[] outputData = new byte[inputData.length - 2];
         String stuffString = "";
-        int _a = 0;
         for (int i = 1; i < inputData.length - 1; i++) {
-            _a = i - 1;
             outputData[i - 1] = inputData[i];
-            stuffString += String.format("%02X", outputData[_a]);
+            stuffString += String.format("%02X", outputData[i - 1]);
 
         }
 
