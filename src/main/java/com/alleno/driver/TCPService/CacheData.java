@@ -199,13 +199,13 @@ public class CacheData {
 	 * @param carStatus
 	 */
 	public void setCarStatus(int carStatus){
-		if(1 == carStatus){
+		if(CarConstants.TCP_CAR_EMPTY == carStatus){
 			setCarStatus("1");
-		}else if(2 == carStatus){
+		}else if(CarConstants.TCP_CAR_GUEST == carStatus){
 			setCarStatus("2");
-		}else if(4 == carStatus){
+		}else if(CarConstants.TCP_CAR_CALLORDER == carStatus){
 			setCarStatus("4");
-		}else if(8 == carStatus){
+		}else if(CarConstants.TCP_CAR_PAUSE == carStatus){
 			setCarStatus("8");
 		}
 	}
