@@ -11,14 +11,14 @@ import com.alleno.driver.tools.DaoSharedPreferences;
 public class CacheData {
 
 	private static SharedPreferences sp;
-	private static CacheData gTools;
+	private static CacheData instance;
 	private static Context context;
 
 	public static CacheData getInstance() {
-		if (gTools == null) {
-			gTools = new CacheData();
+		if (instance == null) {
+			instance = new CacheData();
 		}
-		return gTools;
+		return instance;
 	}
 
 	/**
@@ -27,11 +27,11 @@ public class CacheData {
 	 */
 	public static CacheData getInstance(Context ctx) {
 		context = ctx;
-		if (gTools == null) {
-			gTools = new CacheData();
+		if (instance == null) {
+			instance = new CacheData();
 		}
 		sp = ctx.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
-		return gTools;
+		return instance;
 	}
 
 	/**
@@ -105,18 +105,18 @@ public class CacheData {
 		return sp.getInt("IshowQrCode", 0);
 	}
 
-	public static void setIshowQrCode(int address) {
+	public static void setIshowQrCode(int ishowQrCode) {
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt("IshowQrCode", address);
+		editor.putInt("IshowQrCode", ishowQrCode);
 		editor.commit();
 	}
 	public static int getqrflag() {
 		return sp.getInt("qrcodeflag", 2);
 	}
 
-	public static void setqrcodeflag(int qrcode) {
+	public static void setqrcodeflag(int qrcodeflag) {
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt("qrcodeflag", qrcode);
+		editor.putInt("qrcodeflag", qrcodeflag);
 		editor.commit();
 	}
 	
