@@ -30,7 +30,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 			NetworkInfo mobNetInfo = connectivityManager
 					.getActiveNetworkInfo();
 			/** 另一个网络的信息 */
-			NetworkInfo otherNetInfo = (NetworkInfo) intent
+			NetworkInfo otherNetInfo = intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager
 					.EXTRA_NO_CONNECTIVITY, false);
