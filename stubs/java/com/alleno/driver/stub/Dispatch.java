@@ -132,14 +132,14 @@ public class Dispatch {
     }
 
     private void handle(Car c, byte[] data) throws IOException {
-        String id = ConversionTools.toHexString1(Arrays.copyOfRange(data, 0, 2));
+        String id = ConversionTools.toHexString(Arrays.copyOfRange(data, 0, 2));
         int length = ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
         c.terminal = Arrays.copyOfRange(data, 4, 10);
         byte[] sn = Arrays.copyOfRange(data, 10, 12);
         byte[] body = Arrays.copyOfRange(data, 12, 12 + length);
         Map<String, String> driver = driver(c.terminal);
         c.devid = driver == null ? ConversionTools.bcd2Str(c.terminal) : driver.get("devid");
-        System.out.println(c.devid + " -> " + id + " " + ConversionTools.toHexString1(body));
+        System.out.println(c.devid + " -> " + id + " " + ConversionTools.toHexString(body));
         switch (id) {
             case "0100":
                 send(c, "8100", cat(sn, new byte[]{(byte) (driver == null ? 1 : 0)}));
@@ -154,7 +154,7 @@ public class Dispatch {
                 send(c, "8001", cat(sn, ConversionTools.str2Bcd(id), new byte[]{0}));
                 break;
             case "0900":
-                if ("020E".equals(ConversionTools.toHexString1(Arrays.copyOfRange(body, 0, 2)))) {
+                if ("020E".equals(ConversionTools.toHexString(Arrays.copyOfRange(body, 0, 2)))) {
                     grab(c, driver, String.valueOf(number(body, 2, 4)));
                 }
                 break;
@@ -346,7 +346,7 @@ public class Dispatch {
             }
         }
         out.write(0x7E);
-        System.out.println(c.devid + " <- " + id + " " + ConversionTools.toHexString1(body));
+        System.out.println(c.devid + " <- " + id + " " + ConversionTools.toHexString(body));
         synchronized (c) {
             c.socket.getOutputStream().write(out.toByteArray());
         }

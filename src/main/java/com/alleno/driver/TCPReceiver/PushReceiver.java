@@ -87,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
                     num = num + String.format("%02x", sernum[i]);
                 }
                 if (MESSAGE_ID_Regist.equals(messageId)) {
-                    String result = ConversionTools.toHexString1(body[2]);
+                    String result = ConversionTools.toHexString(body[2]);
                     TBeanBase base = new TBeanBase(1, "内容");
                     base.setMsg(result);
                     bundle.putString("key_type", MESSAGE_ID_Regist);
@@ -101,8 +101,8 @@ public class PushReceiver extends BroadcastReceiver {
                         messID = messID + String.format("%02x", answeredIdByte[i]);
                     }
                     Log.e("messageid", messID);
-                    String result = ConversionTools.toHexString1(body[body.length - 1]);
-                    String answeredId = ConversionTools.toHexString1(answeredIdByte);
+                    String result = ConversionTools.toHexString(body[body.length - 1]);
+                    String answeredId = ConversionTools.toHexString(answeredIdByte);
                     //手动签入
                     if (MESSAGE_ID_ShouChe.equals(answeredId)) {
                         if ("00".equals(result)) {
@@ -117,7 +117,7 @@ public class PushReceiver extends BroadcastReceiver {
                         for (int i = 0; i < ByteOptionSerialNumber.length; i++) {
                             ByteOptionSerialNumber[i] = body[i + 0];
                         }
-                        int OptionSerialNumber = Integer.parseInt(ConversionTools.toHexString1(ByteOptionSerialNumber), 16);
+                        int OptionSerialNumber = Integer.parseInt(ConversionTools.toHexString(ByteOptionSerialNumber), 16);
                         if (TaxiApplication.getInstance().getUser_2() != null) {
 
                             int myStopReceiveSerialNumber = TaxiApplication.getInstance().getUser_2().getStopReceiveOrderOptionSerialNumber();
@@ -152,7 +152,7 @@ public class PushReceiver extends BroadcastReceiver {
                             orderIdByte[i] = CBODY[i];
                         }
                         //订单类型
-                        String orderType = ConversionTools.toHexString1(CBODY[4]);
+                        String orderType = ConversionTools.toHexString(CBODY[4]);
                         //下单时间
                         byte[] OrderTime = new byte[6];
                         for (int i = 0; i < OrderTime.length; i++) {
@@ -179,13 +179,13 @@ public class PushReceiver extends BroadcastReceiver {
                         for (int i = 0; i < temStartX.length; i++) {
                             temStartX[i] = CBODY[i + 22 + address_leng];
                         }
-                        int startX = Integer.parseInt(ConversionTools.toHexString1(temStartX), 16);
+                        int startX = Integer.parseInt(ConversionTools.toHexString(temStartX), 16);
                         //起点y坐标
                         byte[] temStartY = new byte[4];
                         for (int i = 0; i < temStartY.length; i++) {
                             temStartY[i] = CBODY[i + 26 + address_leng];
                         }
-                        int startY = Integer.parseInt(ConversionTools.toHexString1(temStartY), 16);
+                        int startY = Integer.parseInt(ConversionTools.toHexString(temStartY), 16);
 
                         int EndestAddress__leng = CBODY[30 + address_leng] & 0xFF;
                         //终点地址
@@ -199,39 +199,39 @@ public class PushReceiver extends BroadcastReceiver {
                         for (int i = 0; i < temEndX.length; i++) {
                             temEndX[i] = CBODY[i + 31 + address_leng + EndestAddress__leng];
                         }
-                        int EndX = Integer.parseInt(ConversionTools.toHexString1(temEndX), 16);
+                        int EndX = Integer.parseInt(ConversionTools.toHexString(temEndX), 16);
                         //终点y坐标
                         byte[] temEndY = new byte[4];
                         for (int i = 0; i < temEndY.length; i++) {
                             temEndY[i] = CBODY[i + 35 + address_leng + EndestAddress__leng];
                         }
-                        int EndY = Integer.parseInt(ConversionTools.toHexString1(temEndY), 16);
+                        int EndY = Integer.parseInt(ConversionTools.toHexString(temEndY), 16);
                         //预计费用
                         byte[] temFee = new byte[4];
                         for (int i = 0; i < temEndX.length; i++) {
                             temFee[i] = CBODY[i + 39 + address_leng + EndestAddress__leng];
                         }
-                        int Fee = Integer.parseInt(ConversionTools.toHexString1(temFee), 16);
+                        int Fee = Integer.parseInt(ConversionTools.toHexString(temFee), 16);
 
                         //车辆级别
-                        String CarLevel = ConversionTools.toHexString1(CBODY[43 + address_leng + EndestAddress__leng]);
+                        String CarLevel = ConversionTools.toHexString(CBODY[43 + address_leng + EndestAddress__leng]);
                         //服务种类
-                        String Service = ConversionTools.toHexString1(CBODY[44 + address_leng + EndestAddress__leng]);
+                        String Service = ConversionTools.toHexString(CBODY[44 + address_leng + EndestAddress__leng]);
                         //支付方式
-                        String pay = ConversionTools.toHexString1(CBODY[49 + address_leng + EndestAddress__leng]);
+                        String pay = ConversionTools.toHexString(CBODY[49 + address_leng + EndestAddress__leng]);
                         //预约标志
-                        String book = ConversionTools.toHexString1(CBODY[50 + address_leng + EndestAddress__leng]);
+                        String book = ConversionTools.toHexString(CBODY[50 + address_leng + EndestAddress__leng]);
                         //信誉级别
-                        String level = ConversionTools.toHexString1(CBODY[51 + address_leng + EndestAddress__leng]);
+                        String level = ConversionTools.toHexString(CBODY[51 + address_leng + EndestAddress__leng]);
                         //渠道标示
-                        String method = ConversionTools.toHexString1(CBODY[52 + address_leng + EndestAddress__leng]);
+                        String method = ConversionTools.toHexString(CBODY[52 + address_leng + EndestAddress__leng]);
                         //信息长度
                         byte[] message_leng = new byte[2];
                         for (int i = 0; i < message_leng.length; i++) {
                             message_leng[i] = CBODY[57 + address_leng + EndestAddress__leng + i];
                         }
                         //信息内容
-                        byte[] message = new byte[Integer.parseInt(ConversionTools.toHexString1(message_leng), 16)];
+                        byte[] message = new byte[Integer.parseInt(ConversionTools.toHexString(message_leng), 16)];
                         for (int i = 0; i < message.length; i++) {
                             message[i] = CBODY[59 + EndestAddress__leng + address_leng + i];
                         }
@@ -245,8 +245,8 @@ public class PushReceiver extends BroadcastReceiver {
                         for (int i = 0; i < AllTime.length; i++) {
                             AllTime[i] = CBODY[47 + EndestAddress__leng + address_leng + i];
                         }
-                        String allTime = String.valueOf(Integer.parseInt(ConversionTools.toHexString1(AllTime), 16));
-                        String allDistance = String.valueOf(Integer.parseInt(ConversionTools.toHexString1(AllDistance), 16));
+                        String allTime = String.valueOf(Integer.parseInt(ConversionTools.toHexString(AllTime), 16));
+                        String allDistance = String.valueOf(Integer.parseInt(ConversionTools.toHexString(AllDistance), 16));
 
                         String messageObject = "内容";
                         try {
@@ -279,16 +279,16 @@ public class PushReceiver extends BroadcastReceiver {
                             orderIdByte[i] = DBODY[i];
                         }
                         //订单类型
-                        String orderType = ConversionTools.toHexString1(DBODY[4]);
+                        String orderType = ConversionTools.toHexString(DBODY[4]);
                         //抢单结果
-                        int result = Integer.parseInt(ConversionTools.toHexString1(DBODY[5]));
+                        int result = Integer.parseInt(ConversionTools.toHexString(DBODY[5]));
                         //结果信息
 
                         byte[] tempMessageLen = new byte[2];
                         for (int i = 0; i < tempMessageLen.length; i++) {
                             tempMessageLen[i] = CBODY[i + 6];
                         }
-                        int messageLen = Integer.parseInt(ConversionTools.toHexString1(tempMessageLen), 16);
+                        int messageLen = Integer.parseInt(ConversionTools.toHexString(tempMessageLen), 16);
 
                         byte[] tempErrormessage = new byte[messageLen];
                         for (int i = 0; i < tempErrormessage.length; i++) {
@@ -337,13 +337,13 @@ public class PushReceiver extends BroadcastReceiver {
                             for (int i = 0; i < temStartX.length; i++) {
                                 temStartX[i] = DBODY[i + 40 + messageLen + address_leng];
                             }
-                            int startX = Integer.parseInt(ConversionTools.toHexString1(temStartX), 16);
+                            int startX = Integer.parseInt(ConversionTools.toHexString(temStartX), 16);
                             //起点y坐标
                             byte[] temStartY = new byte[4];
                             for (int i = 0; i < temStartY.length; i++) {
                                 temStartY[i] = DBODY[i + 44 + messageLen + address_leng];
                             }
-                            int startY = Integer.parseInt(ConversionTools.toHexString1(temStartY), 16);
+                            int startY = Integer.parseInt(ConversionTools.toHexString(temStartY), 16);
 
                             int EndestAddress__leng = CBODY[48 + messageLen + address_leng] & 0xFF;
                             //终点地址
@@ -357,38 +357,38 @@ public class PushReceiver extends BroadcastReceiver {
                             for (int i = 0; i < temEndX.length; i++) {
                                 temEndX[i] = DBODY[i + 49 + messageLen + address_leng + EndestAddress__leng];
                             }
-                            int EndX = Integer.parseInt(ConversionTools.toHexString1(temEndX), 16);
+                            int EndX = Integer.parseInt(ConversionTools.toHexString(temEndX), 16);
                             //终点y坐标
                             byte[] temEndY = new byte[4];
                             for (int i = 0; i < temEndY.length; i++) {
                                 temEndY[i] = DBODY[i + 53 + messageLen + address_leng + EndestAddress__leng];
                             }
-                            int EndY = Integer.parseInt(ConversionTools.toHexString1(temEndY), 16);
+                            int EndY = Integer.parseInt(ConversionTools.toHexString(temEndY), 16);
 
                             //车辆级别
-                            String CarLevel = ConversionTools.toHexString1(DBODY[57 + messageLen + address_leng + EndestAddress__leng]);
+                            String CarLevel = ConversionTools.toHexString(DBODY[57 + messageLen + address_leng + EndestAddress__leng]);
                             //服务种类
-                            String Service = ConversionTools.toHexString1(DBODY[58 + messageLen + address_leng + EndestAddress__leng]);
+                            String Service = ConversionTools.toHexString(DBODY[58 + messageLen + address_leng + EndestAddress__leng]);
                             //预计时间
                             byte[] AllTime = new byte[2];
                             for (int i = 0; i < AllTime.length; i++) {
                                 AllTime[i] = DBODY[i + 59 + messageLen + address_leng + EndestAddress__leng];
                             }
-                            String allTime = String.valueOf(Integer.parseInt(ConversionTools.toHexString1(AllTime), 16));
+                            String allTime = String.valueOf(Integer.parseInt(ConversionTools.toHexString(AllTime), 16));
                             //预计距离
                             byte[] AllDistance = new byte[2];
                             for (int i = 0; i < AllDistance.length; i++) {
                                 AllDistance[i] = DBODY[61 + messageLen + address_leng + EndestAddress__leng + i];
                             }
-                            String allDistance = String.valueOf(Integer.parseInt(ConversionTools.toHexString1(AllDistance), 16));
+                            String allDistance = String.valueOf(Integer.parseInt(ConversionTools.toHexString(AllDistance), 16));
                             //支付方式
-                            String pay = ConversionTools.toHexString1(DBODY[63 + messageLen + address_leng + EndestAddress__leng]);
+                            String pay = ConversionTools.toHexString(DBODY[63 + messageLen + address_leng + EndestAddress__leng]);
                             //预约标志
-                            String book = ConversionTools.toHexString1(DBODY[64 + messageLen + address_leng + EndestAddress__leng]);
+                            String book = ConversionTools.toHexString(DBODY[64 + messageLen + address_leng + EndestAddress__leng]);
                             //信誉级别
-                            String level = ConversionTools.toHexString1(DBODY[65 + messageLen + address_leng + EndestAddress__leng]);
+                            String level = ConversionTools.toHexString(DBODY[65 + messageLen + address_leng + EndestAddress__leng]);
                             //渠道标示
-                            String method = ConversionTools.toHexString1(CBODY[66 + messageLen + address_leng + EndestAddress__leng]);
+                            String method = ConversionTools.toHexString(CBODY[66 + messageLen + address_leng + EndestAddress__leng]);
 
 
                             byte[] ExtralMessage = new byte[2];
@@ -421,7 +421,7 @@ public class PushReceiver extends BroadcastReceiver {
                             System.out.format("%02X\n", orderIdByte[i]);
                         }
                         //取消状态
-                        String status = ConversionTools.toHexString1(CANCALBODY[4]);
+                        String status = ConversionTools.toHexString(CANCALBODY[4]);
 
                         byte optionByte = 0x01;
                         byte[] tcp = Parsing.getConfirmCancel(optionByte, orderIdByte);
@@ -443,7 +443,7 @@ public class PushReceiver extends BroadcastReceiver {
                     for (int i = 0; i < messaagelen.length; i++) {
                         messaagelen[i] = body[i + 1];
                     }
-                    byte[] chatMessage = new byte[Integer.parseInt(ConversionTools.toHexString1(messaagelen), 16)];
+                    byte[] chatMessage = new byte[Integer.parseInt(ConversionTools.toHexString(messaagelen), 16)];
                     for (int i = 0; i < chatMessage.length; i++) {
                         chatMessage[i] = body[i + 3];
                     }
@@ -466,13 +466,13 @@ public class PushReceiver extends BroadcastReceiver {
                     for (int i = 0; i < intervalByte.length; i++) {
                         intervalByte[i] = body[i];
                     }
-                    int interval = Integer.parseInt(ConversionTools.toHexString1(intervalByte), 16);
+                    int interval = Integer.parseInt(ConversionTools.toHexString(intervalByte), 16);
 
                     byte[] durationByte = new byte[4];
                     for (int i = 0; i < durationByte.length; i++) {
                         durationByte[i] = body[i + 2];
                     }
-                    int duration = Integer.parseInt(ConversionTools.toHexString1(durationByte), 16);
+                    int duration = Integer.parseInt(ConversionTools.toHexString(durationByte), 16);
                     Parsing.sendTrack(context, interval, duration);
 
                     byte[] replaymessageID = ConversionTools.str2Bcd(messageId);
@@ -487,19 +487,19 @@ public class PushReceiver extends BroadcastReceiver {
                     for (int i = 0; i < orderIDByte.length; i++) {
                         orderIDByte[i] = body[i];
                     }
-                    int orderID = Integer.parseInt(ConversionTools.toHexString1(orderIDByte), 16);
+                    int orderID = Integer.parseInt(ConversionTools.toHexString(orderIDByte), 16);
 
                     byte[] payIndexByte = new byte[1];
                     for (int i = 0; i < payIndexByte.length; i++) { 
                         payIndexByte[i] = body[i + 4];
                     }
-                    int payIndex = Integer.parseInt(ConversionTools.toHexString1(payIndexByte), 16);
+                    int payIndex = Integer.parseInt(ConversionTools.toHexString(payIndexByte), 16);
 
                     byte[] AmountByte = new byte[4];
                     for (int i = 0; i < AmountByte.length; i++) {
                         AmountByte[i] = body[i + 5];
                     }
-                    int Amount = Integer.parseInt(ConversionTools.toHexString1(AmountByte), 16);
+                    int Amount = Integer.parseInt(ConversionTools.toHexString(AmountByte), 16);
                     ViseLog.d(orderID + " " + payIndex + " " + Amount);
                     TBeanPaySuccess payResult = new TBeanPaySuccess(1, "支付成功", Amount, payIndex, orderID);
                     bundle.putString("key_type", MESSAGE_ID_PaySuccess);
@@ -515,7 +515,7 @@ public class PushReceiver extends BroadcastReceiver {
                 //参数设置报文
                 if (MESSAGE_ID_AppCarNum.equals(messageId)) {
                     Log.e(TAG, "收到8103平台消息");
-                    int parametercount = Integer.parseInt(ConversionTools.toHexString1(body[0]), 16);
+                    int parametercount = Integer.parseInt(ConversionTools.toHexString(body[0]), 16);
 
                     if (parametercount > 0) {
                         byte[] parameterid = new byte[4];
@@ -523,13 +523,13 @@ public class PushReceiver extends BroadcastReceiver {
                             parameterid[i] = body[i + 1];
                         }
 
-                        String param = ConversionTools.toHexString1(parameterid);
+                        String param = ConversionTools.toHexString(parameterid);
                         if ("00000029".equals(param)) {
-                            byte[] parameterValue = new byte[Integer.parseInt(ConversionTools.toHexString1(body[5]), 16)];
+                            byte[] parameterValue = new byte[Integer.parseInt(ConversionTools.toHexString(body[5]), 16)];
                             for (int i = 0; i < parameterValue.length; i++) {
                                 parameterValue[i] = body[i + 6];
                             }
-                            int intervaltime = Integer.parseInt(ConversionTools.toHexString1(parameterValue), 16);
+                            int intervaltime = Integer.parseInt(ConversionTools.toHexString(parameterValue), 16);
                             Parsing.sendParameter(context, intervaltime);
                         }
                     }
@@ -570,7 +570,7 @@ public class PushReceiver extends BroadcastReceiver {
                     for (int i = 0; i < TxtMesLength.length; i++) {
                         TxtMesLength[i] = TxtBody[i + 1];
                     }
-                    int txtMesLen = Integer.parseInt(ConversionTools.toHexString1(TxtMesLength), 16);
+                    int txtMesLen = Integer.parseInt(ConversionTools.toHexString(TxtMesLength), 16);
                     if (txtMesLen < 0 || txtMesLen > TxtBody.length - 3) {
                         return;
                     }
@@ -579,7 +579,7 @@ public class PushReceiver extends BroadcastReceiver {
                         TxtMessageByte[i] = TxtBody[i + 3];
                     }
                     //获取信息类型
-                    String messageType = ConversionTools.toHexString1(TxtBody[TxtBody.length - 1]);
+                    String messageType = ConversionTools.toHexString(TxtBody[TxtBody.length - 1]);
                     String TxtMessage = "";
                     try {
                         TxtMessage = new String(TxtMessageByte, "GBK");

@@ -25,7 +25,7 @@ public class ConversionTools {
      * Two digits a byte, leading zeros kept.
      */
     public static String bcd2Str(byte[] bytes) {
-        return toHexString1(bytes);
+        return toHexString(bytes);
     }
 
     /**
@@ -50,14 +50,14 @@ public class ConversionTools {
     /**
      * Two upper-case hex digits of the unsigned byte.
      */
-    public static String toHexString1(byte b) {
+    public static String toHexString(byte b) {
         return String.format("%02X", b & 0xFF);
     }
 
-    public static String toHexString1(byte[] bytes) {
+    public static String toHexString(byte[] bytes) {
         StringBuilder s = new StringBuilder();
         for (byte b : bytes) {
-            s.append(toHexString1(b));
+            s.append(toHexString(b));
         }
         return s.toString();
     }

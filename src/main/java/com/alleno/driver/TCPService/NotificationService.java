@@ -277,7 +277,7 @@ public class NotificationService extends Service implements LocationProvider.Pro
         intent.putExtra("SERNUM", SocketTools.getServiceNum(data));
         intent.putExtra("BODY", body);
         if ("8900".equals(id)) {
-            String type = ConversionTools.toHexString1(new byte[]{body[0], body[1]});
+            String type = ConversionTools.toHexString(new byte[]{body[0], body[1]});
             byte[] payload = SocketTools.Unpacked(body, 2);
             if ("0031".equals(type)) {
                 intent.setAction("cn.push.android.intent.MESSAGE_RECEIVED");

@@ -380,7 +380,7 @@ public class SocketTools {
             return body;
 
         } else {
-            String mHexString = ConversionTools.toHexString1(sizeByte);
+            String mHexString = ConversionTools.toHexString(sizeByte);
             int bodyLength = Integer.parseInt(mHexString, 16);
             if (bodyLength > data.length - 12) {
                 return null;
@@ -405,7 +405,7 @@ public class SocketTools {
         for (int i = 0; i < serviceidByte.length; i++) {
             serviceidByte[i] = data[i];
         }
-        String serviceIDString = ConversionTools.toHexString1(serviceidByte);
+        String serviceIDString = ConversionTools.toHexString(serviceidByte);
         return serviceIDString;
     }
 

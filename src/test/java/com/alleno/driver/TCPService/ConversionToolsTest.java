@@ -15,8 +15,8 @@ public class ConversionToolsTest {
         assertArrayEquals(new byte[]{0x00}, ConversionTools.str2Bcd("0"));
         assertEquals("0005", ConversionTools.binaryString2hexString("0000000000000101"));
         assertEquals("013800000001", ConversionTools.bcd2Str(ConversionTools.str2Bcd("013800000001")));
-        assertEquals("0A", ConversionTools.toHexString1((byte) 0x0A));
-        assertEquals("FF", ConversionTools.toHexString1((byte) -1));
+        assertEquals("0A", ConversionTools.toHexString((byte) 0x0A));
+        assertEquals("FF", ConversionTools.toHexString((byte) -1));
         assertEquals("65535", ConversionTools.binary(new byte[]{(byte) 0xFF, (byte) 0xFF}, 10));
     }
 }
