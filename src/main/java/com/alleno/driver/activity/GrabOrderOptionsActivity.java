@@ -70,7 +70,7 @@ public class GrabOrderOptionsActivity extends BaseActivity implements View.OnCli
      * the order must already have been loaded from the intent in findView before this runs.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, String persistentState) {
+    public void onCreate(Bundle savedInstanceState, String name) {
         CrashReport.setUserSceneTag(this, 2);
         setContentView(R.layout.a_activity_grab_order_options);
         instance = this;

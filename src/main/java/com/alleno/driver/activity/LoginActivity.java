@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivityCJ {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String cls) {
-        super.onCreate(savedInstanceState, cls);
+    public void onCreate(Bundle savedInstanceState, String name) {
+        super.onCreate(savedInstanceState, name);
         instance = this;
         findViewById(R.id.rl_base_title_contanier).setVisibility(View.GONE);
     }
