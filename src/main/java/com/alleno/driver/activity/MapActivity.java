@@ -439,53 +439,11 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                             mTipDialog = new TipDialog("执行预约单", "请您确认是否已联系乘客，并开始行程", 17, "立即执行", "稍后执行", mActivity);
                             mTipDialog.setDialogListener(() -> {
                                 mTipDialog.dismiss();
-                                //改变状态
-                                CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
-                                Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
-                                //切换状态
-                                mBeanOrderDetail.setRecoverstatus(4);
-                                //上报状态
-                                commitCarStatus(4, mBeanOrderDetail.getOrdereid());
-
-                                // The status-1 screen started no position timer in onCreate, so it
-                                // is started here once the order is executed. It fires after 1 ms,
-                                // then every 3000 ms.
-                                timer.schedule(new TimerTask() {
-                                    @Override
-                                    public void run() {
-                                        if (drivers != null) {
-                                            drivers.setPosition(station.getLat());
-
-                                        } else {
-                                            drivers = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_car_u)).position(station.getLat()));
-                                        }
-                                        aMap.moveCamera(CameraUpdateFactory.newLatLng(station.getLat()));
-                                    }
-                                }, 1, 3000);
-
+                                executeOrder();
                             });
                             mTipDialog.show();
                         } else {
-                            //改变状态
-                            CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
-                            Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
-                            //切换状态
-                            mBeanOrderDetail.setRecoverstatus(4);
-                            //上报状态
-                            commitCarStatus(4, mBeanOrderDetail.getOrdereid());
-
-                            // As after the dialog: the position timer starts with the execution.
-                            timer.schedule(new TimerTask() {
-                                @Override
-                                public void run() {
-                                    if (drivers != null) {
-                                        drivers.setPosition(station.getLat());
-                                    } else {
-                                        drivers = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_car_u)).position(station.getLat()));
-                                    }
-                                    aMap.moveCamera(CameraUpdateFactory.newLatLng(station.getLat()));
-                                }
-                            }, 1, 3000);
+                            executeOrder();
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -499,6 +457,36 @@ public class MapActivity extends BaseActivityCJ implements View.OnClickListener,
                 break;
 
         }
+    }
+
+    /**
+     * 执行订单: the car takes the order (status 4), reported over TCP and to the server, and the
+     * status-1 screen, which started no position timer in onCreate, starts it now.
+     */
+    private void executeOrder() {
+        //改变状态
+        CacheData.getInstance().setCarStatus(CarConstants.TCP_CAR_CALLORDER);
+        Parsing.sendTcp_setCarstopAndStartReceiveOrders(mActivity);
+        //切换状态
+        mBeanOrderDetail.setRecoverstatus(4);
+        //上报状态
+        commitCarStatus(4, mBeanOrderDetail.getOrdereid());
+
+        // The status-1 screen started no position timer in onCreate, so it
+        // is started here once the order is executed. It fires after 1 ms,
+        // then every 3000 ms.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (drivers != null) {
+                    drivers.setPosition(station.getLat());
+
+                } else {
+                    drivers = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_icon_car_u)).position(station.getLat()));
+                }
+                aMap.moveCamera(CameraUpdateFactory.newLatLng(station.getLat()));
+            }
+        }, 1, 3000);
     }
 
     /**
